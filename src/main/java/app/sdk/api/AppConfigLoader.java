@@ -1,0 +1,20 @@
+package app.sdk.api;
+
+import android.content.Context;
+
+import java.util.Properties;
+
+public class AppConfigLoader {
+    /**
+     * A missing or unreadable appConfig asset yields empty Properties, not an exception.
+     */
+    public static Properties loadAppConfig(Context context) {
+        Properties properties = new Properties();
+        try {
+            properties.load(context.getAssets().open("appConfig"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return properties;
+    }
+}

@@ -1,0 +1,28 @@
+package com.android.common.action;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 用于接收Observable的onNext事件
+ *
+ */
+public abstract class AbstractAction1<T> implements Observer<T> {
+
+    public abstract void onError(Exception e);
+
+    @Override
+    public void onError(Throwable e) {
+        // Assumes every error delivered here is an Exception; any other Throwable, such as an
+        // Error, fails this cast.
+        onError((Exception) e);
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

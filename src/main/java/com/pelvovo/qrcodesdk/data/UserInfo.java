@@ -1,0 +1,30 @@
+package com.pelvovo.qrcodesdk.data;
+
+/**
+ * User identifier plus channel; both stored as given.
+ */
+public class UserInfo {
+    private String guidUser;
+    private String channel;
+
+    public UserInfo(String guidUser, String channel) {
+        this.guidUser = guidUser;
+        this.channel = channel;
+    }
+
+    public String getGuidUser() {
+        return guidUser;
+    }
+
+    public void setGuidUser(String guidUser) {
+        this.guidUser = guidUser;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+}

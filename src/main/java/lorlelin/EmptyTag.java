@@ -1,0 +1,7 @@
+package lorlelin;
+
+/**
+ * Has no members. Passed as null only to pick the ConfigManager constructor used by its holder.
+ */
+public class EmptyTag {
+}

@@ -1,0 +1,10 @@
+package lorlelin;
+
+import io.reactivex.ObservableTransformer;
+
+public class ObservableUtils {
+
+    public static synchronized <T> ObservableTransformer<T, T> responseTransformer() {
+        return new ResponseTransformer<T>();
+    }
+}

@@ -1,0 +1,4 @@
+package lorlelin;
+
+public class PlaceholderHolder {
+}
