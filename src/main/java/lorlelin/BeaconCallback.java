@@ -29,7 +29,7 @@ public class BeaconCallback implements BleScanner.ScanListener {
          // blocks a later identical one.
          if (HexUtils.verifySign(hex, QDMetroService.getCurrentQrCode(this.service))) {
             ChangeDetector.getInstance().acceptValue(hex);
-            QDMetroService.getQrCodeManager(this.service).handleScan(hex, QDMetroService.getCurrentQrCode(this.service));
+            QDMetroService.getQrCodeManager(this.service).upload(hex, QDMetroService.getCurrentQrCode(this.service));
          }
       }
 

@@ -1,7 +1,6 @@
 package lorlelin;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -100,12 +99,7 @@ public class BleScanner {
     /**
      * 扫描回调，直接将原始广播数据透传给上层监听。
      */
-    public BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback() {
-        @Override
-        public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-            scanListener.onScanResult(scanRecord);
-        }
-    };
+    public BluetoothAdapter.LeScanCallback leScanCallback = new ScanCallback(this);
 
     /** Recreate the countdown that stops the running scan */
     public void restartScanTimer() {
@@ -113,18 +107,7 @@ public class BleScanner {
         if (scanTimer != null) scanTimer.cancel();
 
         // Recreate the countdown
-        scanTimer = new CountDownTimer(SCAN_PERIOD_MS, SCAN_PERIOD_MS) {
-            @Override
-            public void onTick(long millisUntilFinished) { /* no-op */ }
-
-            @Override
-            public void onFinish() {
-                if (scanning) {
-                    scanning = false;
-                    adapter.stopLeScan(leScanCallback);
-                }
-            }
-        };
+        scanTimer = new ScanStopTimer(this, SCAN_PERIOD_MS, SCAN_PERIOD_MS).start();
     }
 
     /**
@@ -143,6 +126,27 @@ public class BleScanner {
 
         this.unregisterStateReceiver();
         context=null;
+    }
+
+    /** Static access for the collaborating classes ScanCallback and ScanStopTimer */
+    public static BluetoothAdapter getAdapter(BleScanner scanner) {
+        return scanner.adapter;
+    }
+
+    public static BluetoothAdapter.LeScanCallback getLeScanCallback(BleScanner scanner) {
+        return scanner.leScanCallback;
+    }
+
+    public static ScanListener getScanListener(BleScanner scanner) {
+        return scanner.scanListener;
+    }
+
+    public static boolean isScanning(BleScanner scanner) {
+        return scanner.scanning;
+    }
+
+    public static void setScanning(BleScanner scanner, boolean scanning) {
+        scanner.scanning = scanning;
     }
 
 }

@@ -44,6 +44,29 @@ public class ConfigManager {
       this.initBean = initBean;
    }
 
+   /**
+    * Common request params (built once by ApiHelper); same value as getJson.
+    */
+   public JSONObject getCommonParams() {
+      return getJson();
+   }
+
+   public void setCommonParams(JSONObject json) {
+      setJson(json);
+   }
+
+   public SdkInitializeBean getInitializeBean() {
+      return getInitBean();
+   }
+
+   public SdkInitializeBean getSdkInitializeBean() {
+      return getInitBean();
+   }
+
+   public void setSdkInitializeBean(SdkInitializeBean initBean) {
+      setInitBean(initBean);
+   }
+
    public ConfigManager(EmptyTag tag) {
       this();
    }

@@ -29,7 +29,7 @@ public class HexUtils {
     }
 
     public static String leftPad(String str, int length) {
-        return StringHelper.leftPad(str, length, "0");
+        return StringUtils.leftPad(str, length, "0");
     }
 
     public static byte[] hexToBytes(String hex) {
@@ -54,14 +54,14 @@ public class HexUtils {
 
     public static boolean verifySign(String raw, String sign) {
         if (TextUtils.isEmpty(sign)) return false;
-        String sign_EF = StringHelper.concat(StringHelper.substring(sign, 0, 8), "00");
-        String data = StringHelper.substring(raw, 18, 52);
-        String s1 = xorHex(StringHelper.substring(data, 10, 22), leftPad(sign, 12));
-        String s2 = xorHex(StringHelper.substring(data, 22, 34), leftPad(sign, 12));
-        if (StringHelper.compare(s1, sign_EF) == 0) {
+        String sign_EF = StringUtils.concat(StringUtils.substring(sign, 0, 8), "00");
+        String data = StringUtils.substring(raw, 18, 52);
+        String s1 = xorHex(StringUtils.substring(data, 10, 22), leftPad(sign, 12));
+        String s2 = xorHex(StringUtils.substring(data, 22, 34), leftPad(sign, 12));
+        if (StringUtils.compare(s1, sign_EF) == 0) {
             return true;
         }
-        if (StringHelper.compare(s2, sign_EF) == 0) {
+        if (StringUtils.compare(s2, sign_EF) == 0) {
             return true;
         }
         return false;

@@ -5,6 +5,6 @@ import io.reactivex.ObservableTransformer;
 public class ObservableUtils {
 
     public static synchronized <T> ObservableTransformer<T, T> responseTransformer() {
-        return new ResponseTransformer<T>();
+        return (ObservableTransformer) new ResponseTransformer();
     }
 }

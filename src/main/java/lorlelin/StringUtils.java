@@ -166,6 +166,28 @@ public class StringUtils {
       return str != null && separator != null ? removeEnd(repeat(str + separator, count), separator) : repeat(str, count);
    }
 
+   /**
+    * Null counts as empty, so concat(null, "00") gives "00".
+    */
+   public static String concat(String first, String second) {
+      return (first == null ? EMPTY : first) + (second == null ? EMPTY : second);
+   }
+
+   /**
+    * Null-safe compareTo: null sorts before any text and two nulls are equal.
+    */
+   public static int compare(String str1, String str2) {
+      if (str1 == str2) {
+         return 0;
+      } else if (str1 == null) {
+         return -1;
+      } else if (str2 == null) {
+         return 1;
+      } else {
+         return str1.compareTo(str2);
+      }
+   }
+
    public static String removeEnd(String str, String remove) {
       return !isEmpty(str) && !isEmpty(remove) && str.endsWith(remove) ? str.substring(0, str.length() - remove.length()) : str;
    }

@@ -51,7 +51,7 @@ public class SdkApi {
     public static final SecureRandom secureRandom = new SecureRandom();
 
     public static RequestResultModel initSdk(Context context, String appId, String userId) {
-        String pushDeviceId = DeviceIds.getPushDeviceId(context);
+        String pushDeviceId = AppInfo.getDeviceId(context);
 
         // fall back to a timestamp-based id when no device id is available
         if (StringUtil.isEmpty(pushDeviceId)) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.cytalin.camerasdk.CameraManager;
 import com.cytalin.camerasdk.PhotoModule;
+import com.cytalin.camerasdk.ui.CameraRootView;
 import com.cytalin.libcommon.utility.LogUtil;
 import com.cytalin.libimagecapture.datatype.DetectedRect;
 import com.cytalin.libimagecapture.datatype.FaceDetectionUtil;
@@ -175,7 +176,7 @@ public class CaptureImageFragment extends Fragment implements
 
     // mRootView must already be inflated. This is called from onCreateView after the layout has
     // been chosen.
-    mPhotoModule.init(mActivity, mPreview);
+    mPhotoModule.init(mActivity, (CameraRootView) mPreview);
     mPhotoModule.setPlaneMode(true, false);
     mPhotoModule.onStart();
     mPhotoModule.setShutterRawDataCallback(this);

@@ -28,7 +28,7 @@ import com.pelvovo.qrcodesdk.listener.OnQRCodeListener;
 import com.pelvovo.qrcodesdk.util.CacheUtil;
 import com.pelvovo.qrcodesdk.util.TimeUtil;
 import com.pelvovo.qrcodesdk.util.cache.CacheStore;
-import com.pelvovo.qrcodesdk.util.net.RequestBuilder;
+import com.pelvovo.qrcodesdk.util.request.RequestBuilder;
 
 import java.net.HttpURLConnection;
 import java.text.ParseException;
@@ -181,6 +181,22 @@ public class QRCode {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    public String getCodeKey() {
+        return codeKey;
+    }
+
+    public String getDataKey() {
+        return dataKey;
+    }
+
+    public String getMessageKey() {
+        return messageKey;
+    }
+
+    public String getContentType() {
+        return contentType;
     }
 
     public void setOnQRCodeListener(OnQRCodeListener onQRCodeListener) {
@@ -560,7 +576,7 @@ public class QRCode {
         return adapter != null && adapter.isEnabled();
     }
 
-    private Date parseDateTime(String time) throws ParseException {
+    Date parseDateTime(String time) throws ParseException {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = dateFormat.parse(time);
         return date;
@@ -595,7 +611,7 @@ public class QRCode {
         return lineName;
     }
 
-    private boolean hasGateRecord(JSONObject jo) throws JSONException {
+    boolean hasGateRecord(JSONObject jo) throws JSONException {
         String key = "GateRecord" + jo.getString("GuidAcross");
         String gateRecord = CacheUtil.loadString(key);
         return gateRecord != null;

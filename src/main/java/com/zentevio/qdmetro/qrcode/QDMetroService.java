@@ -12,6 +12,7 @@ import com.zentevio.qdmetro.qrcode.listener.OnCheckDeviceListener;
 import com.zentevio.qdmetro.qrcode.listener.OnShowQrCodeListener;
 import com.zentevio.qdmetro.qrcode.network.exception.NetException;
 
+import lorlelin.BeaconCallback;
 import lorlelin.BleScanner;
 import lorlelin.ChangeDetector;
 import lorlelin.ConfigManager;
@@ -19,10 +20,9 @@ import lorlelin.HexUtils;
 import lorlelin.IntervalTimer;
 import lorlelin.MetroCodeCallback;
 import lorlelin.MetroCodeRepository;
-import lorlelin.QrCodeRefreshTimer;
-import lorlelin.ScanHandler;
+import lorlelin.ScanTimeoutTask;
 import lorlelin.StateListener;
-import lorlelin.StringUtil;
+import lorlelin.TextUtils2;
 
 /**
  * 青岛地铁码调用入口
@@ -316,7 +316,7 @@ public class QDMetroService {
         if (bluetoothManager == null) {
             bluetoothManager = new BleScanner(context);
         }
-        bluetoothManager.setStateListener(new BluetoothStateListener());
+        bluetoothManager.registerStateReceiver(new BluetoothStateListener());
     }
 
     private void sendQrCodeRequest(boolean isForceRefresh) {
@@ -348,7 +348,7 @@ public class QDMetroService {
         // 云端返回结果:根据业务状态码判断异常情况
         MetroCodeBean data = response.getData();
         // A success response with no data or an empty retCode is reported as a network error.
-        if (data == null || !StringUtil.isNotEmpty(data.getRetCode())) {
+        if (data == null || !TextUtils2.isNotBlank(data.getRetCode())) {
             qrCodeStatus = METRO_CODE_NET_ERROR;
             stopAll();
             qrCodeListener.onShowQrCodeError(qrCodeStatus, response.getMessage());
@@ -361,15 +361,15 @@ public class QDMetroService {
                 String qrcodeInfo = null;
                 // With an empty qrCode, success is still reported but with null code info. The hex
                 // payload is decoded to bytes and then passed on as Base64 without line breaks.
-                if (StringUtil.isNotEmpty(data.getQrCode())) {
+                if (TextUtils2.isNotBlank(data.getQrCode())) {
                     currentQrCode = data.getQrCode();
                     byte[] qrcodeByte = HexUtils.hexToBytes(data.getQrCode());
                     qrcodeInfo = new String(Base64.encode(qrcodeByte, Base64.NO_WRAP));
                 }
-                if (StringUtil.isEqual(data.getType(), "进站码")) {
+                if (TextUtils2.isEqualOrBothBlank(data.getType(), "进站码")) {
                     qrCodeListener.onShowQrCodeSuccess(qrcodeInfo, QDMetroService.METRO_CODE_STATUS_IN);
                 }
-                else if (StringUtil.isEqual(data.getType(), "出站码")) {
+                else if (TextUtils2.isEqualOrBothBlank(data.getType(), "出站码")) {
                     qrCodeListener.onShowQrCodeSuccess(qrcodeInfo, QDMetroService.METRO_CODE_STATUS_OUT);
                 }
                 else {
@@ -420,7 +420,7 @@ public class QDMetroService {
         if (refreshTimer != null) {
             return;
         }
-        (refreshTimer = new QrCodeRefreshTimer(this, AUTO_REFRESH_INTERVAL)).start(refreshInterval);
+        (refreshTimer = new ScanTimeoutTask(this, AUTO_REFRESH_INTERVAL)).start(refreshInterval);
     }
 
     private void stopRefreshTimer() {
@@ -452,7 +452,7 @@ public class QDMetroService {
         }
     }
 
-    public BleScanner.ScanListener bluetoothStateListener = new ScanHandler(this);
+    public BleScanner.ScanListener bluetoothStateListener = new BeaconCallback(this);
 
     /**
      * 获取二维码状态回调

@@ -45,7 +45,7 @@ import com.zenvono.library.util.NetworkUtils;
 import com.zenvono.library.util.QrCodeUtils2;
 import com.zenvono.library.util.ScreenUtils2;
 import com.zenvono.library.util.StationDataUtils;
-import com.zenvono.library.util.StationDefaults;
+import com.zenvono.library.util.StationData;
 
 import java.io.File;
 import java.util.Calendar;
@@ -201,8 +201,8 @@ public final class BleQrAdvertiser {
 	private final int ROLE_EXIT = 2;
 
 	//region Ble服务的UUID
-	private final String serviceUuid = "000018F0-0000-1000-8000-00805F9B34FB";// Service的UUID
-	private final String readCharacteristicUuid = "00002AF0-0000-1000-8000-00805F9B34FB";// Characteristic的UUID
+	final String serviceUuid = "000018F0-0000-1000-8000-00805F9B34FB";// Service的UUID
+	final String readCharacteristicUuid = "00002AF0-0000-1000-8000-00805F9B34FB";// Characteristic的UUID
 	private final String writeCharacteristicUuid = "00002AF1-0000-1000-8000-00805F9B34FB";// Characteristic的UUID
 	//endregion
 	Activity activity;
@@ -721,7 +721,7 @@ public final class BleQrAdvertiser {
 				httpParams.put(metroUidKey, metroUid);
 				httpParams.put(merchantCodeKey, merchantCode);
 
-				GatewayClient.getInstance().sendPost(activity, ApiMethods.INTERCONNECT_GET_QR_CODE_METHOD, httpParams, new QrCodeHandler(BleQrAdvertiser.this));
+				GatewayClient.getInstance().sendPost(activity, ApiMethods.interconnectGetQrCodeMethod, httpParams, new QrCodeHandler(BleQrAdvertiser.this));
 			}
 		}
 	}
@@ -896,6 +896,38 @@ public final class BleQrAdvertiser {
 		}
 	}
 
+	final void disconnectDevice() {
+		disconnectGate();
+	}
+
+	final void clearGattService() {
+		gattService = null;
+	}
+
+	final void releaseGattServer() {
+		gattServer = null;
+	}
+
+	// 服务异常时丢弃旧的GattServer，由checkDeviceSupport重新创建
+	final void resetGattServer() {
+		gattServer = null;
+		gattService = null;
+	}
+
+	// 错误应答码发送后断开与闸机的连接
+	static void finishErrorResponse(BleQrAdvertiser advertiser) {
+		advertiser.disconnectGate();
+	}
+
+	// 回复闸机认证失败时断开连接
+	static void resetConnection(BleQrAdvertiser advertiser) {
+		advertiser.disconnectGate();
+	}
+
+	static void handleCommand(BleQrAdvertiser advertiser, BluetoothDevice device, byte[] gateData, byte[] response, byte command) {
+		advertiser.sendGateResponse(device, gateData, response, command);
+	}
+
 	// 向闸机发送应答码，成功后回写二维码数据并通知调用方开闸结果
 	final void sendGateResponse(BluetoothDevice device, byte[] gateData, byte[] response, byte command) {
 		LogUtil.i(logTag, "发送正确32应答码数据:" + HexUtils.bytesToHex(response));
@@ -908,7 +940,7 @@ public final class BleQrAdvertiser {
 					// A command of 108 marks the BOM case. BOM transactions skip the maglev fare
 					// check below.
 					boolean isBom = command == 108;
-					String cardType = MetroQrCodeOperator.getCardType();
+					String cardType = MetroQrCodeOperator.getLineCode();
 					String currentStationNo;
 					int rideType;// 1-地铁 2-磁浮
 					int inOut;// 1-进站 2-出站
@@ -930,10 +962,10 @@ public final class BleQrAdvertiser {
 					//region 站点名匹配
 					String stationName = null;
 					try {
-						String stationJson = StationDataUtils.getCachedStationJson(activity);
+						String stationJson = StationDataUtils.loadStationData(activity);
 						// Without cached station data, the bundled default JSON is used. An
 						// unmatched station number gives the name "未知站点".
-						JSONArray stationList = (stationJson == null ? new JSONObject(StationDefaults.DEFAULT_STATION_JSON)
+						JSONArray stationList = (stationJson == null ? new JSONObject(StationData.stationListJson)
 								: new JSONObject(stationJson)).getJSONArray("stationList");
 						for (int i = 0; i < stationList.length(); i++) {
 							if (stationList.getJSONObject(i).getString("stationNo").trim().equals(currentStationNo)) {
@@ -963,7 +995,7 @@ public final class BleQrAdvertiser {
 					LogUtil.i(logTag, "回写数据到内存 ");
 					// The gate's data is merged into memory first, then saved and drawn again, so
 					// the file and the new code both reflect the same tap.
-					MetroQrCodeOperator.updateData(gateData);
+					MetroQrCodeOperator.applyWriteBack(gateData);
 					if (resetOnSchedule) {
 						MetroQrCodeOperator.dumpInfo();
 					}

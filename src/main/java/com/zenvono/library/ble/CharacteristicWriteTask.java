@@ -25,7 +25,7 @@ final class CharacteristicWriteTask implements Runnable{
     public void run() {
         byte[] dataCx;
         if (data.length == 7 || data.length == 8){
-            String hexLength = HexUtils.bytesToHex(new byte[]{});
+            String hexLength = HexUtils.bytesToHex(new byte[]{data[0], data[1]});
             int acturalLength = Integer.parseInt(hexLength,16) + 2;//加上包头包尾
             if (acturalLength != data.length){
                 //长度不对，过滤
@@ -53,15 +53,15 @@ final class CharacteristicWriteTask implements Runnable{
                     handler.postDelayed(new QrVisibleTask(this),1500);//延时1.5秒显示二维码
                     //回复闸机连接请求
                     try {
-                        BluetoothGattService service = callback.manager.gattServer.getService(UUID.fromString(""));
-                        BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(""));
+                        BluetoothGattService service = callback.manager.gattServer.getService(UUID.fromString(callback.manager.serviceUuid));
+                        BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(callback.manager.readCharacteristicUuid));
                         dataCx = MetroQrCodeOperator.buildBluetoothAuthReply(callback.manager.deviceReady, data);
                         characteristic.setValue(dataCx);
 
                         LogUtil.i("","蓝牙双向认证成功");
                         boolean send_success = callback.manager.gattServer.notifyCharacteristicChanged(device, characteristic, false);
                         if (send_success){
-                            callback.manager.retryCount = 0;
+                            callback.manager.keyBufferOffset = 0;
                             callback.manager.advertising = true;
                             LogUtil.i("","发送账户认证码给闸机成功 " + HexUtils.bytesToHex(dataCx));
                         }else {
@@ -76,17 +76,17 @@ final class CharacteristicWriteTask implements Runnable{
             }
         }else {//31的多包情况
             if (callback.manager.advertising){
-                if (callback.manager.retryCount < 0
-                        || data.length > callback.manager.keyBuffer.length - callback.manager.retryCount){
-                    LogUtil.e("","31数据包长度异常  长度:" + (callback.manager.retryCount + data.length));
-                    callback.manager.retryCount = 0;
+                if (callback.manager.keyBufferOffset < 0
+                        || data.length > callback.manager.keyBuffer.length - callback.manager.keyBufferOffset){
+                    LogUtil.e("","31数据包长度异常  长度:" + (callback.manager.keyBufferOffset + data.length));
+                    callback.manager.keyBufferOffset = 0;
                     return;
                 }
-                System.arraycopy(data, 0,callback.manager.keyBuffer,callback.manager.retryCount,data.length);
-                callback.manager.retryCount += data.length;
-                if (callback.manager.retryCount < 60){
+                System.arraycopy(data, 0,callback.manager.keyBuffer,callback.manager.keyBufferOffset,data.length);
+                callback.manager.keyBufferOffset += data.length;
+                if (callback.manager.keyBufferOffset < 60){
                     return;
-                }else if (callback.manager.retryCount > 60){
+                }else if (callback.manager.keyBufferOffset > 60){
                     LogUtil.e("","31数据包长度异常超过60字节  长度:" + callback.manager.keyBuffer.length);
                     return;
                 }else {
@@ -100,21 +100,21 @@ final class CharacteristicWriteTask implements Runnable{
                         //卡发变化，不必填充站点
                         if (!MetroQrCodeOperator.isCardChanged(callback.manager.keyBuffer)){
                             if (MetroQrCodeOperator.isSecondFlagSet(callback.manager.keyBuffer)){
-                                callback.manager.fallbackStationNo = HexUtils.bytesToHex(Arrays.copyOfRange(callback.manager.keyBuffer,17,19));
+                                callback.manager.maglevStationNo = HexUtils.bytesToHex(Arrays.copyOfRange(callback.manager.keyBuffer,17,19));
                                 callback.manager.gateNo = HexUtils.bytesToHex(Arrays.copyOfRange(callback.manager.keyBuffer,19,21));
                             }else {
-                                callback.manager.fallbackStationNo = HexUtils.bytesToHex(Arrays.copyOfRange(callback.manager.keyBuffer,25,27));
+                                callback.manager.maglevStationNo = HexUtils.bytesToHex(Arrays.copyOfRange(callback.manager.keyBuffer,25,27));
                                 callback.manager.gateNo = HexUtils.bytesToHex(Arrays.copyOfRange(callback.manager.keyBuffer,27,29));
                             }
                         }
 
 
                     }else {
-                        callback.manager.fallbackStationNo = HexUtils.bytesToHex(Arrays.copyOfRange(callback.manager.keyBuffer,4,6));
+                        callback.manager.maglevStationNo = HexUtils.bytesToHex(Arrays.copyOfRange(callback.manager.keyBuffer,4,6));
                         callback.manager.gateNo = HexUtils.bytesToHex(Arrays.copyOfRange(callback.manager.keyBuffer,6,8));
                     }
                     callback.manager.stationNo = HexUtils.bytesToHex(Arrays.copyOfRange(callback.manager.keyBuffer,48,50));
-                    callback.manager.retryCount = 0;
+                    callback.manager.keyBufferOffset = 0;
                     callback.manager.advertising = false;
                     Handler handler = new Handler(callback.manager.activity.getMainLooper());
                     handler.post(new ErrorResponseTask(this,result,dataCx,command));

@@ -25,8 +25,8 @@ final class ErrorResponseTask implements Runnable{
     public void run() {
         //验证失败，将错误信息发送给闸机
         if (result == ByteConstants.activeFlag){
-            BluetoothGattService service = task.callback.manager.gattServer.getService(UUID.fromString(""));
-            BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(""));
+            BluetoothGattService service = task.callback.manager.gattServer.getService(UUID.fromString(task.callback.manager.serviceUuid));
+            BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(task.callback.manager.readCharacteristicUuid));
             characteristic.setValue(payload);
             LogUtil.i("","" + HexUtils.bytesToHex(payload));
             boolean send_success = task.callback.manager.gattServer.notifyCharacteristicChanged(task.device,characteristic,false);

@@ -273,6 +273,27 @@ public final class MetroQrCodeOperator {
     }
 
     /**
+     * 闸机数据是否为磁浮交易(第47字节前两位为01)
+     */
+    public static boolean isMaglev(byte[] byteData) {
+        return isFirstFlagSet(byteData);
+    }
+
+    /**
+     * 磁浮闸机交易类型是否为进站
+     */
+    public static boolean isMaglevEntry(byte[] byteData) {
+        return byteData[3] == 106;
+    }
+
+    /**
+     * 地铁闸机交易类型是否为进站
+     */
+    public static boolean isMetroEntry(byte[] byteData) {
+        return byteData[3] == 106;
+    }
+
+    /**
      * 获取卡片csn是否一致
      *
      * @return false 卡片一致  true不一致

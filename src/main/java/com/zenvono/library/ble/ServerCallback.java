@@ -32,7 +32,7 @@ final class ServerCallback extends BluetoothGattServerCallback {
             //验证是否出现诡异问题
             int sameServiceNum = 0;
             for (BluetoothGattService service_i : manager.gattServer.getServices()) {
-                if (service_i.getUuid().equals(UUID.fromString(""))){
+                if (service_i.getUuid().equals(UUID.fromString(manager.serviceUuid))){
                     sameServiceNum++;
                 }
             }

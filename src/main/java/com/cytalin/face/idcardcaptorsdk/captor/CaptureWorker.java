@@ -11,7 +11,7 @@ import com.cytalin.libcommon.utility.LogUtil;
 import com.cytalin.liblivenesscommon.utility.ImageUtil;
 
 /**
- *  后台线程, 对摄像头采集到的每一帧, 调用session.detectFrame进行身份证检测. 结果通过Handler通知eventHandler回调.
+ *  后台线程, 对摄像头采集到的每一帧, 调用session.appendFrame进行身份证检测. 结果通过Handler通知eventHandler回调.
  *
  */
 public class CaptureWorker extends Thread {
@@ -44,7 +44,7 @@ public class CaptureWorker extends Thread {
     }
 
     // detectRresult 为0表示成功捕获身份证
-    int detectRresult = session.detectFrame(
+    int detectRresult = session.appendFrame(
         frameData.data,
         FrameData.sImageConfigForVerify,
         frameData.frameId,
@@ -60,12 +60,12 @@ public class CaptureWorker extends Thread {
 
       final int w = bestFrame.getWidth();
       final int h = bestFrame.getHeight();
-      int[] rgbadata = bestFrame.getArgbData();
+      int[] rgbadata = bestFrame.getImage();
 
       // Encodes the best frame to JPEG at quality 70 before the native buffer is released.
       byte[] argbData = ImageUtil.convertARGBDataToJpegByteArray(rgbadata, w, h, 70);
-      // Released right after encoding; getArgbData's array must not be used past this point.
-      bestFrame.release(); // 释放bestFrame内存
+      // Released right after encoding; getImage's array must not be used past this point.
+      bestFrame.freePixels(); // 释放bestFrame内存
       //将转换后的jpeg格式照片二进制数据放到结构体中
       final CapturedIDCardImage capturedIDCardImage = new CapturedIDCardImage(argbData);
       if (handler != null) {

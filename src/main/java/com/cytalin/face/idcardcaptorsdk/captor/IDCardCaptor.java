@@ -222,11 +222,11 @@ public class IDCardCaptor {
 
       // Any value other than CARD_TYPE_FRONT, including invalid ones, selects the back side.
       CardSide cardSide = (cardType == CARD_TYPE_FRONT) ? CardSide.FRONT : CardSide.BACK;
-      int rtn = captorSync.initialize(jsonParams.toString(), cardSide);
+      int rtn = captorSync.init(jsonParams.toString(), cardSide);
       if (rtn != 0) {
         throw new Exception("Can't initialize , rtn: " + rtn);
       }
-      captorSync.startSession();
+      captorSync.reset();
 
       // The unpacked model files are deleted once the native side has been initialized and the
       // session started.

@@ -2,11 +2,17 @@ package org.dormeza.wzmetro.ckfw.app;
 
 import android.app.Application;
 
+import com.android.common.manager.ActivityManager;
+import com.android.common.utils.CrashHandler;
+import com.android.common.utils.ToastUtil;
+
+import org.dormeza.wzmetro.ckfw.conts.Constants;
 import org.dormeza.wzmetro.ckfw.utils.SharedPreferencesUtils;
 
 /**
- * The application: keeps the one instance the code reaches through getInstance() and sets up
- * the key-value stores every page reads (Constants.names, indexed by USER, APP_INFO, ...).
+ * The application: keeps the one instance the code reaches through getInstance(), opens the
+ * key-value stores (Constants.names, indexed by USER, APP_INFO, ...), the toasts, the crash handler
+ * and the activity stack.
  */
 public class App extends Application {
 
@@ -20,6 +26,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        SharedPreferencesUtils.init(this, "user", "app_info", "qr_code_info", "page_info");
+        SharedPreferencesUtils.init(this, Constants.names);
+        ToastUtil.init(this);
+        CrashHandler.getInstance();
+        registerActivityLifecycleCallbacks(ActivityManager.getInstance());
     }
 }

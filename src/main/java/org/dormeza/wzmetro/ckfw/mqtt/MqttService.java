@@ -64,7 +64,8 @@ public class MqttService extends Service {
         Logger.i("mqtt service run");
         clientId = intent.getStringExtra("clientId");
         Logger.i("clientID: " + clientId);
-        host = "tcp://broker.example:9443";
+        // Setting: the system property ckfw.mqtt points the client at a broker on this machine.
+        host = System.getProperty("ckfw.mqtt", "tcp://broker.example:9443");
         String username = clientId;
         // 密码为clientId的倒序
         String password = new StringBuilder(clientId).reverse().toString();

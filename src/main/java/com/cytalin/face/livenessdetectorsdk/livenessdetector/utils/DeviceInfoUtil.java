@@ -1,6 +1,6 @@
 package com.cytalin.face.livenessdetectorsdk.livenessdetector.utils;
 
-import com.cytalin.face.livenessdetectorsdk.SdkBuildConfig;
+import com.cytalin.face.livenessdetectorsdk.LivenessSdkInfo;
 import com.cytalin.libcommon.utility.LogUtil;
 
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class DeviceInfoUtil {
     }
 
     public static String getVersionCode() {
-        return String.valueOf(SdkBuildConfig.versionCode);
+        return String.valueOf(LivenessSdkInfo.versionCode);
     }
 
     public static String getIdentifier() {

@@ -75,7 +75,7 @@ public class Scan extends BaseImmersionFragment<ScanPresenter, FragmentScanBindi
                     Constructor constructor = ((Class) serializable).getConstructor(String.class, String.class);
                     RxBus.get().post(constructor.newInstance(result, resultContent));
                 }
-            } catch (NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException e) {
+            } catch (NoSuchMethodException | IllegalAccessException | java.lang.InstantiationException | InvocationTargetException e) {
                 // A reflection failure is only logged; the page still pops or resets below.
                 e.printStackTrace();
             }

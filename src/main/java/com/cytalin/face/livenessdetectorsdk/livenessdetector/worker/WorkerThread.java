@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LivenessDetectorWorker extends Thread {
+public class WorkerThread extends Thread {
 
     private LivenessStatusListenerIf listener;
     private LivenessDetector detector;
@@ -50,13 +50,13 @@ public class LivenessDetectorWorker extends Thread {
      * A null sessionId is stored as an empty string, because it is passed to packLivenessData
      * later.
      */
-    public LivenessDetectorWorker(LivenessDetector detector, String sessionId) {
+    public WorkerThread(LivenessDetector detector, String sessionId) {
         setName("LivenessDetectorWorker");
         this.detector = detector;
         this.handler = detector.getHandler();
         this.listener = detector.getLivenessResultListener();
         this.frameBuffer = this.detector.getFrameBuffer();
-        this.sessionManager = this.detector.getSessionManagerSync();
+        this.sessionManager = new SessionManager(this.detector.getSessionManagerSync());
         this.active = true;
         this.sessionId = sessionId;
         this.config = detector.getLivenessDetectorConfig();
@@ -68,7 +68,7 @@ public class LivenessDetectorWorker extends Thread {
     /**
      * This clears queued frames and turns processing back on after a session has ended.
      */
-    public void reset() {
+    public void restart() {
         frameBuffer.clear();
         active = true;
     }
@@ -83,7 +83,7 @@ public class LivenessDetectorWorker extends Thread {
             try {
                 FrameData fd;
                 try {
-                    fd = frameBuffer.takeFrame();
+                    fd = frameBuffer.take();
                 } catch (InterruptedException ex) {
                     break;
                 }
@@ -186,7 +186,7 @@ public class LivenessDetectorWorker extends Thread {
 
 
         // States 2 to 5 end the session. Only 2 counts as success, while 3, 4 and 5 are reported
-        // through onLivenessFail. The worker then goes inactive and ignores frames until reset()
+        // through onLivenessFail. The worker then goes inactive and ignores frames until restart()
         // is called.
         if (sessionState == 2
                 || sessionState == 3
@@ -470,11 +470,18 @@ public class LivenessDetectorWorker extends Thread {
     }
 
     /**
+     * Tag of the frames saved now: the action being performed.
+     */
+    public int getFrameSaveContext() {
+        return currentActionType;
+    }
+
+    /**
      * This builds the same package as the success path, but on demand. It sends at most 3 action
      * images. In state 5 it also adds the colour reference frames as frame_list. It uses the last
      * session state recorded in a finished session, or 0 if none has finished yet.
      */
-    public LivenessDetectionFrames packFrames() {
+    public LivenessDetectionFrames getLivenessDetectionFrames() {
         LivenessDetectionFrames frames = null;
 
         if (currentActionType != 50) {

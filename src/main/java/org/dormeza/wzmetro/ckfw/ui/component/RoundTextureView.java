@@ -1,0 +1,32 @@
+package org.dormeza.wzmetro.ckfw.ui.component;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.util.AttributeSet;
+import com.cytalin.camerasdk.ui.CameraRootView;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+/**
+ * Camera preview clipped to a circle (the face check frame).
+ */
+public class RoundTextureView extends CameraRootView {
+
+    public RoundTextureView(Context context) {
+        this(context, null);
+    }
+
+    public RoundTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                int size = Math.min(view.getWidth(), view.getHeight());
+                int left = (view.getWidth() - size) / 2;
+                int top = (view.getHeight() - size) / 2;
+                outline.setOval(left, top, left + size, top + size);
+            }
+        });
+        setClipToOutline(true);
+    }
+}
