@@ -3,6 +3,10 @@ package com.android.common.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.http.manager.OkHttpManager;
+
+import okhttp3.HttpUrl;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,7 +56,7 @@ public class WebUtils {
         String response = null;
         try {
             Log.d("WebUtils", url);
-            URL mURL = new URL(url);
+            URL mURL = new URL(OkHttpManager.toServer(HttpUrl.get(url)).toString());
             conn = getConnection(mURL, METHOD_POST, "application/json;charset=utf-8");
             conn.setReadTimeout(10000);
             conn.setConnectTimeout(10000);
@@ -94,7 +98,7 @@ public class WebUtils {
         byte[] response = new byte[0];
         HttpURLConnection conn = null;
         try {
-            URL mURL = new URL(getQueryUrl(actionUrl, params));
+            URL mURL = new URL(OkHttpManager.toServer(HttpUrl.get(getQueryUrl(actionUrl, params))).toString());
             conn = getConnection(mURL, METHOD_GET, "*/*;charset=utf-8");
             // Zero means no timeout, so a server that stops responding can block this call
             // indefinitely.

@@ -1,7 +1,5 @@
 package com.android.http.callback;
 
-import androidx.annotation.Nullable;
-
 /**
  * Result of a request handed to HttpServiceManager.enqueue, delivered on the main thread.
  */
@@ -9,5 +7,5 @@ public interface ResponseCallback<T> {
 
     void onResponse(T response);
 
-    void onFailure(@Nullable String errorMsg);
+    void onFailure(String errorMsg);
 }

@@ -134,7 +134,7 @@ public class UnifyPayPlugin {
 				request.userName = userName;
 				// The raw payData is URL-encoded and appended after "appPayRequest=".
 				request.path = (path + encodURL(req.payData));
-				request.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+				request.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 
 				api.sendReq(request);
 				

@@ -44,4 +44,16 @@ public class RequestResultModel {
     public String getMessage() {
         return message;
     }
+
+    /**
+     * The result as one JSON line for the log.
+     */
+    public String toJsonString() {
+        try {
+            return new JSONObject().put("httpResponseCode", httpResponseCode).put("url", url)
+                    .put("code", code).put("data", data).put("message", message).toString();
+        } catch (Exception e) {
+            return String.valueOf(body);
+        }
+    }
 }

@@ -3,12 +3,14 @@ package org.dormeza.wzmetro.ckfw.ui.component;
 import android.content.Context;
 import android.graphics.Outline;
 import android.util.AttributeSet;
-import com.cytalin.camerasdk.ui.CameraRootView;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
+import com.cytalin.camerasdk.ui.CameraRootView;
+
 /**
- * Camera preview clipped to a circle (the face check frame).
+ * Face check camera preview (a CameraRootView, so the camera module draws into it) clipped to a
+ * circle.
  */
 public class RoundTextureView extends CameraRootView {
 

@@ -30,7 +30,10 @@ public class FragmentPager extends FrameLayout {
         if (mAdapter != null && mLoaded.size() > 0) {
             mAdapter.startUpdate(this);
             for (int i = 0; i < mLoaded.size(); i++) {
-                mAdapter.destroyItem(this, mLoaded.keyAt(i), mLoaded.valueAt(i));
+                // Pages the owner already removed from the manager are skipped.
+                if (mLoaded.valueAt(i).isAdded()) {
+                    mAdapter.destroyItem(this, mLoaded.keyAt(i), mLoaded.valueAt(i));
+                }
             }
             mAdapter.finishUpdate(this);
         }

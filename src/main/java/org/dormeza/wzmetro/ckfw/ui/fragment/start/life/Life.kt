@@ -48,7 +48,7 @@ class Life : BaseWzmtrWebNoAnimFragment<LifePresenter, FragmentLifeBinding>() {
         // Both fine and coarse location are requested together, and the page loads only if the
         // result is true; otherwise the custom error view is shown.
         requestPermission(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION),object : APermissionAction() {
+            Manifest.permission.ACCESS_COARSE_LOCATION),object : APermissionAction<Boolean>() {
             public override fun onNext (aBoolean:Boolean){
                 if (aBoolean) {
                     load()
