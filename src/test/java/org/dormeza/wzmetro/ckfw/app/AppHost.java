@@ -1,0 +1,85 @@
+package org.dormeza.wzmetro.ckfw.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.android.common.base.SupportFragment;
+import com.android.common.manager.FragmentManager;
+
+import java.util.function.BooleanSupplier;
+
+import org.dormeza.wzmetro.ckfw.R;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.backend.BackendServer;
+
+/**
+ * Test host: the backend stand-in on this machine (the http layer's ckfw.server setting points the
+ * app at it), the app launched from MainActivity, and waits that keep the main looper running.
+ */
+public final class AppHost {
+
+    private static BackendServer backend;
+
+    public static BackendServer backend() throws Exception {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+            System.setProperty("ckfw.server", "http://127.0.0.1:" + backend.port());
+        }
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds; fails after the timeout. */
+    public static void waitFor(String what, BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static ActivityController<MainActivity> running;
+
+    public static MainActivity launch() throws Exception {
+        return launch(null);
+    }
+
+    /**
+     * Launches MainActivity with the given intent (null: the launcher's). The activity of an
+     * earlier launch is destroyed first, so its page stack and bus subscriptions end with it.
+     */
+    public static MainActivity launch(Intent intent) throws Exception {
+        backend();
+        if (running != null) {
+            running.pause().stop().destroy();
+        }
+        running = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return running.get();
+    }
+
+    public static SupportFragment top() {
+        return FragmentManager.getInstance().getTopFragment();
+    }
+
+    /** Waits for the privacy agreement and taps its confirm button. */
+    public static void agreeProtocol() throws InterruptedException {
+        waitFor("privacy agreement", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button) != null, 10000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View confirm = dialog.findViewById(R.id.confirm_button);
+        confirm.performClick();
+    }
+}
