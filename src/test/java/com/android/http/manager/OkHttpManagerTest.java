@@ -26,6 +26,12 @@ public class OkHttpManagerTest {
 
     private static volatile Request sSent;
 
+    @org.junit.Before
+    public void noSetting() {
+        // Other test classes in this JVM point the app at their own server.
+        System.clearProperty(OkHttpManager.SERVER);
+    }
+
     @BeforeClass
     public static void setUpClient() {
         // As Net sets it up; without the setting the last interceptor answers instead of the

@@ -30,8 +30,8 @@ public final class AppHost {
     public static BackendServer backend() throws Exception {
         if (backend == null) {
             backend = BackendServer.start(0);
-            System.setProperty("ckfw.server", "http://127.0.0.1:" + backend.port());
         }
+        System.setProperty("ckfw.server", "http://127.0.0.1:" + backend.port());
         return backend;
     }
 
