@@ -120,9 +120,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public String timeStampDate() {
         Date date = new Date(System.currentTimeMillis());
-        // The final field repeats "dd" (day of month), not seconds, so two crashes in the same
-        // minute produce the same file name and the later one overwrites the earlier.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return simpleDateFormat.format(date);
     }
 

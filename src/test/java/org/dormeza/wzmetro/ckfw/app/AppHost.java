@@ -63,7 +63,11 @@ public final class AppHost {
     public static MainActivity launch(Intent intent) throws Exception {
         backend();
         if (running != null) {
-            running.pause().stop().destroy();
+            try {
+                running.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // An activity of an earlier test's environment may not take lifecycle calls any more.
+            }
         }
         running = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return running.get();
