@@ -125,6 +125,19 @@ class Backend {
                 user.certifyFlg = 1;
             }
         }
+        // The H5 package named by versions.h5: h5/index.html zipped in memory.
+        mFiles.put("/res/" + str(seed.getAsJsonObject("versions").getAsJsonObject("h5"), "downloadPath"), h5Package());
+    }
+
+    private static Raw h5Package() {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+            zip.write(Files.readAllBytes(BackendServer.seedDir().resolve("h5/index.html")));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return new Raw(200, "application/zip", bytes.toByteArray());
     }
 
     String lastCode(String phone) {
@@ -309,7 +322,9 @@ class Backend {
                 String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".jpg";
                 String path = "/res/avatar/" + user.userId + "-" + mIds.incrementAndGet() + ext;
                 mFiles.put(path, new Raw(200, ext.equalsIgnoreCase(".png") ? "image/png" : "image/jpeg", image));
-                user.photoUrl = user.photoThumbUrl = mSeed.get("resBase").getAsString() + path.substring(5);
+                // The app joins the thumbnail to its resource base, and uses a full photo URL as is.
+                user.photoThumbUrl = path.substring(5);
+                user.photoUrl = mSeed.get("resBase").getAsString() + user.photoThumbUrl;
                 return ok(user.photoThumbUrl);
             }
             case "/user-service/user/changePassword": {
@@ -345,7 +360,8 @@ class Backend {
                 user.pushId = r.p("registerID");
                 return ok(null);
             case "/user-service/operate/destroy/apply": {
-                if (!user.phoneNo.equals(r.p("phone"))) throw new Fail(REFUSED, "手机号与账号不一致");
+                // "phone" is where the result is sent (the account's phone when empty), not a check.
+                if (!r.p("phone").isEmpty() && !r.p("phone").matches("1\\d{10}")) throw new Fail(REFUSED, "请输入正确的手机号");
                 mUsers.remove(user.userId);
                 mTokens.values().removeIf(s -> s.userId.equals(user.userId));
                 mItpsTokens.values().removeIf(s -> s.userId.equals(user.userId));
@@ -405,7 +421,6 @@ class Backend {
                 requireApp(user, r.p("appId"));
                 return ok(sessionKey(user, r.p("appId")));
             case "/inner-service/app/appPermissions": {
-                requireApp(user, r.p("appId"));
                 Map<String, Boolean> setting = new LinkedHashMap<>();
                 for (String scope : mSeed.getAsJsonObject("scopes").keySet()) {
                     setting.put(scope, user.scopes.getOrDefault(r.p("appId"), Set.of()).contains(scope));
@@ -413,7 +428,7 @@ class Backend {
                 return ok(m("authSetting", setting));
             }
             case "/inner-service/app/authAppPermission":
-                requireApp(user, r.p("appId"));
+                user.apps.add(r.p("appId"));
                 if (!mSeed.getAsJsonObject("scopes").has(r.p("scope"))) throw new Fail(REFUSED, "未知权限");
                 user.scopes.computeIfAbsent(r.p("appId"), k -> new TreeSet<>()).add(r.p("scope"));
                 return ok(null);
@@ -455,7 +470,8 @@ class Backend {
                 user.jtbStatus = 0;
                 return ok(null);
             case "/third-service/ride/code/userInfo":
-                return ok(m("status", user.jtbStatus));
+                // The app reads status 1 as "card not opened yet" (it then offers to open one).
+                return ok(m("status", user.jtbStatus == 1 ? 0 : 1));
             case "/third-service/ride/code/requestCode":
                 return ok(m("qrcode", jtbCode(user)));
             case "/third-service/ride/code/requestCode/base64":

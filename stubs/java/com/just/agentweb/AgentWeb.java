@@ -1,7 +1,8 @@
 // Stands in for AgentWeb (com.just.agentweb, not served here): a thin layer over
 // android.webkit.WebView. The builder creates a WebView inside the given parent with the given
 // clients; the loader, life cycle and settings act on that WebView. The real library's progress
-// indicator is not drawn.
+// indicator is not drawn. Like the app's http layer, http(s) pages go to the server named by the
+// ckfw.server setting when it is set (OkHttpManager.toServer).
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -9,7 +10,11 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.android.http.manager.OkHttpManager;
+
 import java.util.Map;
+
+import okhttp3.HttpUrl;
 
 public class AgentWeb implements UrlLoader, WebCreator, WebLifeCycle, AgentWebSettings {
 
@@ -63,12 +68,18 @@ public class AgentWeb implements UrlLoader, WebCreator, WebLifeCycle, AgentWebSe
 
     @Override
     public void loadUrl(String url) {
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(route(url));
     }
 
     @Override
     public void loadUrl(String url, Map<String, String> headers) {
-        mWebView.loadUrl(url, headers);
+        mWebView.loadUrl(route(url), headers);
+    }
+
+    private static String route(String url) {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        HttpUrl routed = httpUrl == null ? null : OkHttpManager.toServer(httpUrl);
+        return routed == null || routed == httpUrl ? url : routed.toString();
     }
 
     @Override

@@ -5,12 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.mvp.adapter.BaseRecyclerViewListAdapter;
+import com.android.mvp.adapter.BaseViewHolder;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ import org.dormeza.wzmetro.ckfw.bean.FeedbackModel;
  * Lists feedback categories by kind name; clicking a row hands its holder to the base adapter's
  * click handling.
  */
-public class FeedbackAdapter extends BaseRecyclerViewListAdapter<FeedbackAdapter.FeedbackViewHolder, FeedbackModel> {
+public class FeedbackAdapter extends BaseRecyclerViewListAdapter<ViewBinding, FeedbackModel> {
 
 
     public FeedbackAdapter(List<FeedbackModel> mList) {
@@ -29,7 +30,8 @@ public class FeedbackAdapter extends BaseRecyclerViewListAdapter<FeedbackAdapter
     }
 
     @Override
-    protected void onBindViewHolder(FeedbackViewHolder holder, FeedbackModel item, int position) {
+    protected void onBindViewHolder(BaseViewHolder<ViewBinding> baseHolder, FeedbackModel item, int position) {
+        FeedbackViewHolder holder = (FeedbackViewHolder) baseHolder;
         holder.text.setText(item.getKindName());
         // The listener is set on every bind because recycled holders are reused for different
         // rows.
@@ -43,7 +45,7 @@ public class FeedbackAdapter extends BaseRecyclerViewListAdapter<FeedbackAdapter
         return new FeedbackViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_feedback_type_item, parent, false));
     }
 
-    static class FeedbackViewHolder extends RecyclerView.ViewHolder {
+    static class FeedbackViewHolder extends BaseViewHolder<ViewBinding> {
 
         /**
          * This binds the library's R.id.text, so the layout must use that id or binding fails.
@@ -52,7 +54,8 @@ public class FeedbackAdapter extends BaseRecyclerViewListAdapter<FeedbackAdapter
         TextView text;
 
         public FeedbackViewHolder(View itemView) {
-            super(itemView);
+            // The row is bound by ButterKnife, so its binding only hands back the row view.
+            super(() -> itemView);
             ButterKnife.bind(this, itemView);
         }
     }

@@ -5,12 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.mvp.adapter.BaseRecyclerViewListAdapter;
+import com.android.mvp.adapter.BaseViewHolder;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ import org.dormeza.wzmetro.ckfw.bean.FeedbackListModel;
 /**
  * Lists submitted feedback entries, showing kind as title and content as body.
  */
-public class FeedbackListAdapter extends BaseRecyclerViewListAdapter<FeedbackListAdapter.FeedbackListViewHolder, FeedbackListModel> {
+public class FeedbackListAdapter extends BaseRecyclerViewListAdapter<ViewBinding, FeedbackListModel> {
 
 
     public FeedbackListAdapter(List<FeedbackListModel> mList) {
@@ -28,7 +29,8 @@ public class FeedbackListAdapter extends BaseRecyclerViewListAdapter<FeedbackLis
     }
 
     @Override
-    protected void onBindViewHolder(FeedbackListViewHolder holder, FeedbackListModel item, int position) {
+    protected void onBindViewHolder(BaseViewHolder<ViewBinding> baseHolder, FeedbackListModel item, int position) {
+        FeedbackListViewHolder holder = (FeedbackListViewHolder) baseHolder;
         holder.title.setText(item.getFeedKind());
         holder.content.setText(item.getFeedContent());
         // Reassigned on every bind so a recycled holder reports its current row.
@@ -42,7 +44,7 @@ public class FeedbackListAdapter extends BaseRecyclerViewListAdapter<FeedbackLis
         return new FeedbackListViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_feedback_list_item, parent, false));
     }
 
-    static class FeedbackListViewHolder extends RecyclerView.ViewHolder {
+    static class FeedbackListViewHolder extends BaseViewHolder<ViewBinding> {
 
         /**
          * Both fields are filled by ButterKnife in the constructor and stay null until then.
@@ -53,7 +55,8 @@ public class FeedbackListAdapter extends BaseRecyclerViewListAdapter<FeedbackLis
         TextView content;
 
         public FeedbackListViewHolder(View itemView) {
-            super(itemView);
+            // The row is bound by ButterKnife, so its binding only hands back the row view.
+            super(() -> itemView);
             ButterKnife.bind(this, itemView);
         }
     }

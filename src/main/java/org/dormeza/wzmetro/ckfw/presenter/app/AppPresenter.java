@@ -323,7 +323,7 @@ public class AppPresenter extends BasePresenterImp<MainActivity> {
             String json = new Gson().toJson(data);
             String token = (String) SharedPreferencesUtils.get(
                     0,
-                    "Authorization",
+                    "authorization_token",
                     "");
             boolean is_login = (boolean) SharedPreferencesUtils.get(
                     0,

@@ -12,6 +12,7 @@ import com.pelvovo.qrcodesdk.data.AcrossInfo;
 import com.pelvovo.qrcodesdk.data.CanBindInfo;
 import com.pelvovo.qrcodesdk.data.QRCodeContent;
 import com.pelvovo.qrcodesdk.data.QRCodeError;
+import com.pelvovo.qrcodesdk.data.Response;
 import com.pelvovo.qrcodesdk.data.UnionPayBindRequest;
 import com.pelvovo.qrcodesdk.data.UnionPayBindResponse;
 import com.pelvovo.qrcodesdk.data.UserInfo;
@@ -103,7 +104,12 @@ public class NBQRCodePresenter extends BasePresenterImp<BaseQRRideCode>
         mQrcode.setOnQRCodeListener(this);
         // A non-empty bind list posts pay status "1" for the city. An empty one shows the bind
         // prompt and posts "0".
-        List cardBindDetails = (List) mQrcode.getCardBindDetail().getData();
+        Response cardBind = mQrcode.getCardBindDetail();
+        if (cardBind.getData() == null) {
+            onError(new QRCodeError(cardBind.getCode(), cardBind.getMessage()));
+            return;
+        }
+        List cardBindDetails = (List) cardBind.getData();
         if (cardBindDetails.size() > 0) {
             RxBus.get().post(new ItpsEvent.PayStatusChangeEvent(CityType.NBMTR.getValue(),
                     "1",""));

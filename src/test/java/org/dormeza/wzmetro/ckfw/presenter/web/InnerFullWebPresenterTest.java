@@ -24,8 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A page command "namespace.method" reaches the handler's method of that name; an unknown method
- * answers the page's fail callback.
+ * A page command "namespace.method" reaches the handler's method of that name; an unknown
+ * namespace or method, or an error in the handler's method, answers the page's fail callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InnerFullWebPresenterTest {
@@ -47,23 +47,37 @@ public class InnerFullWebPresenterTest {
         presenter.onDestroy();
     }
 
-    private void send(String command, String data) {
-        RxBus.get().post(new WebEvent.CommandHandlerEvent(new SerializableMap<>(), command, data));
+    /** The last answer to the command (pages left open by other tests may answer it too). */
+    private Object send(String command, String data) {
+        return send(new SerializableMap<>(), command, data);
+    }
+
+    private Object send(SerializableMap<String, String> params, String command, String data) {
+        events.clear();
+        RxBus.get().post(new WebEvent.CommandHandlerEvent(params, command, data));
         shadowOf(Looper.getMainLooper()).idle();
+        return events.get(events.size() - 1);
+    }
+
+    private static String json(Object result) {
+        return new Gson().toJson(((WebEvent.ExecuteCommandResult) result).getWebResultModel());
     }
 
     @Test
     public void commandRunsTheNamedHandlerMethod() {
-        send("wzmtr.common.launchApp", "{\"data\":{\"schema\":\"demo://open\"}}");
-        assertEquals(1, events.size());
-        assertEquals("demo://open", ((CommonEvent.GotoSchemaPage) events.get(0)).getUrl());
+        Object page = send("wzmtr.common.launchApp", "{\"data\":{\"schema\":\"demo://open\"}}");
+        assertEquals("demo://open", ((CommonEvent.GotoSchemaPage) page).getUrl());
     }
 
     @Test
-    public void unknownMethodAnswersFailCallback() {
-        send("wzmtr.common.noSuchMethod", "{\"callback\":{\"success\":\"ok\",\"fail\":\"onFail\"}}");
-        assertEquals(1, events.size());
-        String json = new Gson().toJson(((WebEvent.ExecuteCommandResult) events.get(0)).getWebResultModel());
-        assertTrue(json, json.contains("\"fail\":\"onFail\"") && json.contains("无法执行的方法"));
+    public void unknownCommandOrHandlerErrorAnswersFailCallback() {
+        String callback = "{\"callback\":{\"success\":\"ok\",\"fail\":\"onFail\"}}";
+        String method = json(send("wzmtr.common.noSuchMethod", callback));
+        assertTrue(method, method.contains("\"fail\":\"onFail\"") && method.contains("无法执行的方法"));
+        String namespace = json(send("wzmtr.nope.getUserInfo", callback));
+        assertTrue(namespace, namespace.contains("\"fail\":\"onFail\"") && namespace.contains("没有找到对应的命令"));
+        // A page opened without app info: the handler's method fails reading the app id.
+        String error = json(send(null, "wzmtr.user.getUserInfo", callback));
+        assertTrue(error, error.contains("\"fail\":\"onFail\"") && !error.contains("\"success\""));
     }
 }

@@ -22,6 +22,7 @@ import org.dormeza.wzmetro.ckfw.bean.ColumnModel;
 import org.dormeza.wzmetro.ckfw.bean.InformationModel;
 import org.dormeza.wzmetro.ckfw.bean.PersonCenterEvent;
 import org.dormeza.wzmetro.ckfw.bean.common.CommonEvent;
+import org.dormeza.wzmetro.ckfw.bean.common.SerializableMap;
 import org.dormeza.wzmetro.ckfw.databinding.FragmentHomeBinding;
 import org.dormeza.wzmetro.ckfw.presenter.home.HomePresenter;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.home.information.InformationList;
@@ -90,10 +91,15 @@ public class Home extends BaseNoAnimFragment<HomePresenter, FragmentHomeBinding>
         if (TextUtils.isEmpty(model.getRouteUrl())) {
             return;
         }
+        // The web pages read the app's id, name and auth type from this map (their "header").
+        SerializableMap<String, String> appInfo = new SerializableMap<>();
+        appInfo.put("appId", model.getAppId());
+        appInfo.put("appName", model.getAppName());
+        appInfo.put("authType", model.getAuthType());
         if ("1".equals(model.getAppType())) {
-            RxBus.get().post(new CommonEvent.GoNewInnerAppPageEvent(model.getAppName(), model.getRouteUrl(), model.getImgUrl()));
+            RxBus.get().post(new CommonEvent.GoNewInnerAppPageEvent(model.getAppName(), model.getRouteUrl(), model.getImgUrl(), null, appInfo));
         } else {
-            RxBus.get().post(new CommonEvent.GoNewThirdPageEvent(model.getAppName(), model.getRouteUrl(), model.getImgUrl()));
+            RxBus.get().post(new CommonEvent.GoNewThirdPageEvent(model.getAppName(), model.getRouteUrl(), model.getImgUrl(), null, appInfo));
         }
     }
 

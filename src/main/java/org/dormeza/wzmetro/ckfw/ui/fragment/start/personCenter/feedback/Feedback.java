@@ -18,13 +18,14 @@ import org.dormeza.wzmetro.ckfw.R;
 import org.dormeza.wzmetro.ckfw.base.BaseRedDefaultToolbarFragment;
 import org.dormeza.wzmetro.ckfw.bean.FeedbackModel;
 import org.dormeza.wzmetro.ckfw.bean.PersonCenterEvent;
+import org.dormeza.wzmetro.ckfw.databinding.FragmentFeedbackBinding;
 import org.dormeza.wzmetro.ckfw.presenter.feedback.FeedbackPresenter;
 import org.dormeza.wzmetro.ckfw.ui.component.view.FeedbackTextView;
 
 /**
  * 意见反馈
  */
-public class Feedback extends BaseRedDefaultToolbarFragment<FeedbackPresenter> {
+public class Feedback extends BaseRedDefaultToolbarFragment<FeedbackPresenter, FragmentFeedbackBinding> {
 
     @BindView(R.id.type)
     FeedbackTextView type;
@@ -38,16 +39,6 @@ public class Feedback extends BaseRedDefaultToolbarFragment<FeedbackPresenter> {
     TextView tel;
 
     private Unbinder mBind;
-
-    @Override
-    public FeedbackPresenter initPresenter() {
-        return new FeedbackPresenter();
-    }
-
-    @Override
-    protected int getLayoutContent() {
-        return R.layout.fragment_feedback;
-    }
 
     /**
      * Unbinds after super. mBind stays null if afterInitView never ran, so unbind is skipped then.

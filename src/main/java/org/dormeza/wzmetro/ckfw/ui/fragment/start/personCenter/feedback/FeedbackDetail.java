@@ -6,27 +6,24 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import org.dormeza.wzmetro.ckfw.R;
 import org.dormeza.wzmetro.ckfw.base.BaseRedDefaultToolbarFragment;
 import org.dormeza.wzmetro.ckfw.bean.FeedbackListModel;
+import org.dormeza.wzmetro.ckfw.databinding.FragmentFeedbackDetailBinding;
 import org.dormeza.wzmetro.ckfw.presenter.feedback.FeedbackDetailPresenter;
 
 /**
  * 意见反馈详情
  */
-public class FeedbackDetail extends BaseRedDefaultToolbarFragment<FeedbackDetailPresenter> {
+public class FeedbackDetail extends BaseRedDefaultToolbarFragment<FeedbackDetailPresenter, FragmentFeedbackDetailBinding> {
 
-    @BindView(R.id.content)
     TextView content;
-    @BindView(R.id.reply)
     TextView reply;
 
     @Override
     protected void afterInitView(View view) {
-        ButterKnife.bind(this, view);
+        content = binding.content;
+        reply = binding.reply;
         mTitle.setVisibility(View.VISIBLE);
         mTitle.setText(R.string.feedback);
         mTitle.setTextSize(18);
@@ -50,15 +47,5 @@ public class FeedbackDetail extends BaseRedDefaultToolbarFragment<FeedbackDetail
                 }
             }
         }
-    }
-
-    @Override
-    public FeedbackDetailPresenter initPresenter() {
-        return new FeedbackDetailPresenter();
-    }
-
-    @Override
-    protected int getLayoutContent() {
-        return R.layout.fragment_feedback_detail;
     }
 }

@@ -6,11 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-import butterknife.Unbinder;
-
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -21,14 +16,14 @@ import org.dormeza.wzmetro.ckfw.adapter.FeedbackListAdapter;
 import org.dormeza.wzmetro.ckfw.base.BaseRedDefaultToolbarFragment;
 import org.dormeza.wzmetro.ckfw.bean.FeedbackListModel;
 import org.dormeza.wzmetro.ckfw.bean.PersonCenterEvent;
+import org.dormeza.wzmetro.ckfw.databinding.FragmentFeedbackListBinding;
 import org.dormeza.wzmetro.ckfw.presenter.feedback.FeedbackListPresenter;
 
 /**
  * 意见反馈列表(客户看到的)
  */
-public class FeedbackList extends BaseRedDefaultToolbarFragment<FeedbackListPresenter> implements XRecyclerView.LoadingListener {
+public class FeedbackList extends BaseRedDefaultToolbarFragment<FeedbackListPresenter, FragmentFeedbackListBinding> implements XRecyclerView.LoadingListener {
 
-	@BindView(R.id.rv)
 	XRecyclerView rv;
 
 
@@ -40,8 +35,6 @@ public class FeedbackList extends BaseRedDefaultToolbarFragment<FeedbackListPres
 
 	private List<FeedbackListModel> mShowData;
 
-	private Unbinder mBind;
-
 	//当前页
 	private int current = 1;
 
@@ -49,7 +42,7 @@ public class FeedbackList extends BaseRedDefaultToolbarFragment<FeedbackListPres
 	@Override
 	protected void afterInitView(View view) {
 
-		mBind = ButterKnife.bind(this, view);
+		rv = binding.rv;
 		mTitle.setVisibility(View.VISIBLE);
 		mTitle.setText(R.string.feedback);
 		mTitle.setTextSize(18);
@@ -67,6 +60,7 @@ public class FeedbackList extends BaseRedDefaultToolbarFragment<FeedbackListPres
 		mPresenter.initFeedbackListData(current);
 		// The listener is set only after the first page has been requested.
 		rv.setLoadingListener(this);
+		binding.add.setOnClickListener(v -> onAddFeedback());
 
 		// Reloads from page 1 whenever a new feedback has been submitted.
 		mPresenter.createBusInstance(PersonCenterEvent.UpdateFeedbackListEvent.class, doit -> {
@@ -89,23 +83,10 @@ public class FeedbackList extends BaseRedDefaultToolbarFragment<FeedbackListPres
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		if (mBind != null) {
-			mBind.unbind();
-		}
-	}
-
-	@Override
-	public FeedbackListPresenter initPresenter() {
-		return new FeedbackListPresenter();
-	}
-
-	@Override
-	protected int getLayoutContent() {
-		return R.layout.fragment_feedback_list;
+		rv = null;
 	}
 
 
-	@OnClick(R.id.add)
 	public void onAddFeedback() {
 		start(new Feedback());
 	}

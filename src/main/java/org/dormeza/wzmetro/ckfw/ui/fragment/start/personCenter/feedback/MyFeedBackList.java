@@ -7,10 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -21,24 +17,21 @@ import org.dormeza.wzmetro.ckfw.adapter.FeedbackListAdapter;
 import org.dormeza.wzmetro.ckfw.base.BaseRedDefaultToolbarFragment;
 import org.dormeza.wzmetro.ckfw.bean.FeedbackListModel;
 import org.dormeza.wzmetro.ckfw.bean.PersonCenterEvent;
+import org.dormeza.wzmetro.ckfw.databinding.FragmentFeedbackListBinding;
 import org.dormeza.wzmetro.ckfw.presenter.feedback.MyFeedbackListPresenter;
 
 /**
  * 意见反馈列表（自己看的）
  */
-public class MyFeedBackList extends BaseRedDefaultToolbarFragment<MyFeedbackListPresenter> implements XRecyclerView.LoadingListener {
+public class MyFeedBackList extends BaseRedDefaultToolbarFragment<MyFeedbackListPresenter, FragmentFeedbackListBinding> implements XRecyclerView.LoadingListener {
 
-	@BindView(R.id.rv)
 	XRecyclerView rv;
 
-	@BindView(R.id.add)
 	TextView add;
 
 	private FeedbackListAdapter mFeedbackListAdapter;
 
 	private List<FeedbackListModel> mShowData;
-
-	private Unbinder mBind;
 
 	//当前页
 	private int current = 1;
@@ -47,7 +40,8 @@ public class MyFeedBackList extends BaseRedDefaultToolbarFragment<MyFeedbackList
 	@Override
 	protected void afterInitView(View view) {
 
-		mBind = ButterKnife.bind(this, view);
+		rv = binding.rv;
+		add = binding.add;
 		mTitle.setVisibility(View.VISIBLE);
 		mTitle.setText(R.string.feedback);
 		mTitle.setTextSize(18);
@@ -85,19 +79,7 @@ public class MyFeedBackList extends BaseRedDefaultToolbarFragment<MyFeedbackList
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		if (mBind != null) {
-			mBind.unbind();
-		}
-	}
-
-	@Override
-	public MyFeedbackListPresenter initPresenter() {
-		return new MyFeedbackListPresenter();
-	}
-
-	@Override
-	protected int getLayoutContent() {
-		return R.layout.fragment_feedback_list;
+		rv = null;
 	}
 
 
