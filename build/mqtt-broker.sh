@@ -3,6 +3,7 @@
 # Each further argument is a client id let in by the app's rule: user = client id, password =
 # the id reversed. The app reaches it with -Dckfw.mqtt=tcp://127.0.0.1:<port>.
 set -e
+PATH=/usr/local/bin:/usr/bin:/bin:/usr/sbin:/sbin:$PATH
 cd "$(dirname "$0")/.."
 port=${1:-1883}
 [ $# -gt 0 ] && shift
@@ -14,4 +15,4 @@ for id in "$@"; do
 done
 chmod 644 "$dir/passwd"
 { echo "listener $port 127.0.0.1"; echo "password_file $dir/passwd"; cat stubs/mqtt/mosquitto.conf; } > "$dir/mosquitto.conf"
-PATH=$PATH:/usr/sbin exec mosquitto -c "$dir/mosquitto.conf"
+exec mosquitto -c "$dir/mosquitto.conf"

@@ -40,8 +40,8 @@ public class MatchPhotoPathTest {
 
     /**
      * Person centre's "certify" route: Start opens Identify, a valid name and ID number open MatchPhoto,
-     * its preview starts on the front camera, and the liveness init fails (no licence here; on this host
-     * the SDK's root check may refuse first) into the presenter's error toast.
+     * its preview starts on the front camera, and the liveness init fails (no licence here: the
+     * licence check stays in force) into the presenter's error toast.
      */
     @Test
     public void identifyOpensMatchPhotoWhosePreviewStartsAndInitFailureIsShown() throws Exception {
@@ -73,8 +73,8 @@ public class MatchPhotoPathTest {
 
         AppHost.waitFor("init failure toast", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("人脸识别出现错误："), 10000);
-        // The SDK's root check (-101: this host has su on its PATH) or the native session's licence refusal.
+        // The native session's licence refusal: there is no licence here.
         String text = ShadowToast.getTextOfLatestToast();
-        assertTrue(text, text.contains("rooted") || text.contains("rtn: -11101"));
+        assertTrue(text, text.contains("rtn: -11101"));
     }
 }
