@@ -1,7 +1,10 @@
 package org.dormeza.wzmetro.ckfw.ui.fragment.start.rideQrCode;
 
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -35,6 +38,7 @@ import org.dormeza.wzmetro.ckfw.utils.SharedPreferencesUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +46,7 @@ import stub.backend.BackendServer;
 
 /**
  * The ride-code tab Start opens on: login from its placeholder, the home metro code, the transport
- * card prompt, and switching to the other cities' presenters.
+ * card code after its agreement, and switching to the other cities' presenters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideQRCodePathTest {
@@ -99,6 +103,14 @@ public class RideQRCodePathTest {
         return new QRCodeReader().decode(binary, Collections.singletonMap(DecodeHintType.TRY_HARDER, true)).getText();
     }
 
+    static String decodeOrEmpty(ImageView view) {
+        try {
+            return decode(view);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     static String md5(String s) throws Exception {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
     }
@@ -120,7 +132,7 @@ public class RideQRCodePathTest {
     }
 
     @Test
-    public void loggedOutUserLogsInAndSeesHomeMetroCodeThenTransportCardPrompt() throws Exception {
+    public void loggedOutUserLogsInAndSeesHomeMetroCodeThenTransportCardCode() throws Exception {
         RideQRCode tab = loggedInWithCard();
 
         // The home metro code carries the stand-in's signed code for this user and the bound card.
@@ -136,7 +148,18 @@ public class RideQRCodePathTest {
         AppHost.waitFor("open card prompt", () -> tab.binding.placeholder.getVisibility() == View.VISIBLE
                 && tab.binding.go.getText().toString().equals(tab.getString(R.string.open_wzjtb)), 10000);
         tab.binding.go.performClick();
-        dialogShowing("\u540c\u610f\u6388\u6743");
+        AppHost.waitFor("agreement", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("\u540c\u610f\u6388\u6743"), 10000);
+
+        // With location granted and the agreement confirmed, the card opens and its code replaces the prompt.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        AppHost.waitFor("transport card code", () -> tab.binding.qrcode.getVisibility() == View.VISIBLE
+                && decodeOrEmpty(tab.binding.qrcode).startsWith("JTB|"), 10000);
+        String[] jtb = decode(tab.binding.qrcode).split("\\|");
+        assertEquals(SharedPreferencesUtils.get(0, "userid", ""), jtb[1]);
+        // Stops the code's 5 s refresh as leaving the tab does; it would otherwise run on into the next test.
+        RxBus.get().post(new ItpsEvent.StopQrRefreshEvent());
     }
 
     @Test
