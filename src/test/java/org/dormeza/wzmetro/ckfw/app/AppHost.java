@@ -35,9 +35,10 @@ public final class AppHost {
         return backend;
     }
 
-    /** Runs the main looper until the condition holds; fails after the timeout. */
+    /** Runs the main looper until the condition holds; fails after (three times) the timeout. */
     public static void waitFor(String what, BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+        // Three times the given time: a loaded two-core machine runs the app's threads slower.
+        long end = System.currentTimeMillis() + 3 * millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

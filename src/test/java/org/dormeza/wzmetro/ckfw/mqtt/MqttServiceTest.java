@@ -113,10 +113,12 @@ public class MqttServiceTest {
                 .inheritIO().start();
         assertEquals(0, pub.waitFor());
 
-        AppHost.waitFor("pushed events", () -> events.size() >= 2, 20000);
-        assertTrue(((PersonCenterEvent.ItpsGetUserInfoEvent) events.get(0)).isForce());
-        assertEquals("/journeyRecordDetails?status=3&find=" + URLEncoder.encode(extras, "UTF-8"),
-                ((CommonEvent.GoNewWebPageEvent) events.get(1)).getUrl());
+        String journey = "/journeyRecordDetails?status=3&find=" + URLEncoder.encode(extras, "UTF-8");
+        // The app posts other user-info refreshes of its own after login: look for the pushed ones.
+        AppHost.waitFor("pushed events", () -> events.stream().anyMatch(e -> e instanceof CommonEvent.GoNewWebPageEvent
+                && journey.equals(((CommonEvent.GoNewWebPageEvent) e).getUrl())), 20000);
+        assertTrue(events.stream().anyMatch(e -> e instanceof PersonCenterEvent.ItpsGetUserInfoEvent
+                && ((PersonCenterEvent.ItpsGetUserInfoEvent) e).isForce()));
     }
 
     /** Waits for the app to start the given service and returns the intent it started it with. */

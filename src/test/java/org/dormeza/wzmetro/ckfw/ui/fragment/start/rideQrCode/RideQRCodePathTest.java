@@ -160,10 +160,14 @@ public class RideQRCodePathTest {
         assertEquals(SharedPreferencesUtils.get(0, "userid", ""), jtb[1]);
         // Stops the code's 5 s refresh as leaving the tab does; it would otherwise run on into the next test.
         RxBus.get().post(new ItpsEvent.StopQrRefreshEvent());
+        AppHost.waitFor("the refresh stopped", () -> true, 100);
     }
 
     @Test
     public void switchingCitiesShowsEachCitysStateOrError() throws Exception {
+        // An earlier test's code refresh, if any, ends before this page draws its own state.
+        RxBus.get().post(new ItpsEvent.StopQrRefreshEvent());
+        AppHost.waitFor("an earlier refresh stopped", () -> true, 100);
         RideQRCode tab = loggedInWithCard();
         AppHost.waitFor("home metro code", () -> tab.binding.qrcode.getVisibility() == View.VISIBLE, 10000);
 
