@@ -56,7 +56,7 @@ public class ScannerViewTest {
 
     @Test
     public void frameWithQrCodeIsReported() throws Exception {
-        view.onPreviewFrame(frame(true), camera);
+        view.onPreviewFrame(frame(camera, CODE), camera);
         waitForResult(5000);
         assertEquals(CODE, result);
         assertEquals(DecodeType.URL, type);
@@ -64,26 +64,26 @@ public class ScannerViewTest {
 
     @Test
     public void frameWithoutCodeKeepsScanning() throws Exception {
-        view.onPreviewFrame(frame(false), camera);
+        view.onPreviewFrame(frame(camera, null), camera);
         waitForResult(2000);
         assertNull(result);
 
-        view.onPreviewFrame(frame(true), camera);
+        view.onPreviewFrame(frame(camera, CODE), camera);
         waitForResult(5000);
         assertEquals(CODE, result);
     }
 
-    /** An NV21 frame of the camera's preview size: white, with the QR code in the middle if asked. */
-    private byte[] frame(boolean withCode) throws Exception {
+    /** An NV21 frame of the camera's preview size: light grey, with the QR code of text in the middle if not null. */
+    public static byte[] frame(Camera camera, String text) throws Exception {
         Camera.Size size = camera.getParameters().getPreviewSize();
         int w = size.width;
         int h = size.height;
         byte[] nv21 = new byte[w * h * 3 / 2];
         Arrays.fill(nv21, 0, w * h, (byte) 220);
         Arrays.fill(nv21, w * h, nv21.length, (byte) 128);
-        if (withCode) {
+        if (text != null) {
             int side = Math.min(w, h) * 3 / 4;
-            BitMatrix qr = new QRCodeWriter().encode(CODE, BarcodeFormat.QR_CODE, side, side);
+            BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
             int left = (w - side) / 2;
             int top = (h - side) / 2;
             for (int y = 0; y < side; y++) {

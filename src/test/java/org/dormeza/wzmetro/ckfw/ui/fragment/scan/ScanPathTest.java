@@ -9,15 +9,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.android.common.bus.RxBus;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.obvenix.ezxing.view.ScannerView;
+import com.obvenix.ezxing.view.ScannerViewTest;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.dormeza.wzmetro.ckfw.app.AppHost;
@@ -81,37 +78,15 @@ public class ScanPathTest {
         }
         Camera camera = ReflectionHelpers.getField(scanner, "mCamera");
 
-        shadowOf(camera).invokePreviewCallback(frame(camera, false));
+        shadowOf(camera).invokePreviewCallback(ScannerViewTest.frame(camera, null));
         Thread.sleep(1000);
         AppHost.waitFor("still scanning", () -> AppHost.top() instanceof Scan, 1000);
         assertEquals(0, events.size());
 
-        shadowOf(camera).invokePreviewCallback(frame(camera, true));
+        shadowOf(camera).invokePreviewCallback(ScannerViewTest.frame(camera, CODE));
         AppHost.waitFor("scan result", () -> events.size() == 1, 10000);
         assertEquals(CODE, events.get(0).getResult());
         assertEquals("scanSuccess", events.get(0).getCallbackName());
         AppHost.waitFor("back to Start", () -> AppHost.top() == start, 10000);
-    }
-
-    /** An NV21 frame of the camera's preview size: light grey, with the QR code in the middle if asked. */
-    private static byte[] frame(Camera camera, boolean withCode) throws Exception {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        int w = size.width;
-        int h = size.height;
-        byte[] nv21 = new byte[w * h * 3 / 2];
-        Arrays.fill(nv21, 0, w * h, (byte) 220);
-        Arrays.fill(nv21, w * h, nv21.length, (byte) 128);
-        if (withCode) {
-            int side = Math.min(w, h) * 3 / 4;
-            BitMatrix qr = new QRCodeWriter().encode(CODE, BarcodeFormat.QR_CODE, side, side);
-            int left = (w - side) / 2;
-            int top = (h - side) / 2;
-            for (int y = 0; y < side; y++) {
-                for (int x = 0; x < side; x++) {
-                    nv21[(top + y) * w + left + x] = (byte) (qr.get(x, y) ? 20 : 220);
-                }
-            }
-        }
-        return nv21;
     }
 }
