@@ -112,7 +112,6 @@ public abstract class BaseFragment<P extends BasePresenter, V extends ViewBindin
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
-        binding = null;
     }
 
     public void showProgress() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,9 +48,11 @@ import stub.backend.BackendServer;
 
 /**
  * The ride-code tab Start opens on: login from its placeholder, the home metro code, the transport
- * card code after its agreement, and switching to the other cities' presenters.
+ * card code after its agreement, and switching to the other cities' presenters. Drawn at the start
+ * command's screen size.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RideQRCodePathTest {
 
     private static final String PHONE = "13800000000";
@@ -70,6 +74,8 @@ public class RideQRCodePathTest {
         RideQRCode ride = tab[0];
 
         assertEquals(View.VISIBLE, ride.binding.placeholder.getVisibility());
+        assertEquals(ride.getString(R.string.go_login_and_register), ride.binding.go.getText().toString());
+        assertTrue(wholeOnScreen(ride.binding.go));
         ride.binding.go.performClick();
         AppHost.waitFor("login", () -> AppHost.top() instanceof Login, 10000);
         Login login = (Login) AppHost.top();
@@ -92,6 +98,12 @@ public class RideQRCodePathTest {
             RxBus.get().post(new PersonCenterEvent.ItpsGetUserInfoEvent(true));
         }
         return ride;
+    }
+
+    /** The view is shown and drawn whole, without scrolling, on the screen. */
+    static boolean wholeOnScreen(View view) {
+        Rect r = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(r) && r.height() == view.getHeight() && r.width() == view.getWidth();
     }
 
     static String decode(ImageView view) throws Exception {
@@ -137,6 +149,7 @@ public class RideQRCodePathTest {
 
         // The home metro code carries the stand-in's signed code for this user and the bound card.
         AppHost.waitFor("home metro code", () -> tab.binding.qrcode.getVisibility() == View.VISIBLE, 10000);
+        assertTrue(wholeOnScreen(tab.binding.qrcode));
         String content = decode(tab.binding.qrcode);
         String[] parts = content.split("\\|");
         assertEquals(SharedPreferencesUtils.get(0, "userid", ""), parts[0]);
@@ -161,6 +174,15 @@ public class RideQRCodePathTest {
         // Stops the code's 5 s refresh as leaving the tab does; it would otherwise run on into the next test.
         RxBus.get().post(new ItpsEvent.StopQrRefreshEvent());
         AppHost.waitFor("the refresh stopped", () -> true, 100);
+
+        // The elderly-mode icon swaps the tab for the larger page.
+        java.lang.reflect.Field icon = RideQRCode.class.getDeclaredField("suitable");
+        icon.setAccessible(true);
+        ((View) icon.get(tab)).performClick();
+        Start start = (Start) AppHost.top();
+        AppHost.waitFor("larger ride code page", () -> start.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof RideQRCodeSuitable && f.isResumed()), 10000);
+        RxBus.get().post(new ItpsEvent.StopQrRefreshEvent());
     }
 
     @Test
