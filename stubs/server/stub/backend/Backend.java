@@ -3,7 +3,8 @@
  * UserApiService, ItpsApiService, ThirdService, FileService and WebUtils, with in-memory state.
  * Success is code 200; a missing or stale login token answers 4521 and a stale transit token
  * 4520, the codes TokenInterceptor and the ride-code presenters handle. Third-party sign-in and
- * payment signing refuse.
+ * payment agreements are handed to the pay app (a link or its parameters); nothing ever reports
+ * them done here, so tokens for their codes are refused and agreements stay unsigned.
  */
 package stub.backend;
 
@@ -68,14 +69,15 @@ class Backend {
 
     static final class User {
         String userId, phoneNo, password = "", userName, photoUrl, photoThumbUrl, pushId;
-        String realName, cardNo, hfUid, interconnectionUid;
+        String realName, cardNo, hfUid, interconnectionUid, ojfScore;
         int certifyFlg = -1, jtbStatus;
-        boolean faceRegister, faceEnable;
+        boolean faceRegister, faceEnable, ojfAuth;
         List<String> appOrder;
         final List<Card> cards = new ArrayList<>();
         final Set<String> apps = new TreeSet<>();
         final Map<String, Set<String>> scopes = new HashMap<>();
         final Map<String, String> sessionKeys = new HashMap<>();
+        final List<Map<String, Object>> umbrellas = new ArrayList<>();
     }
 
     static final class Card {
@@ -124,6 +126,26 @@ class Backend {
                 user.cardNo = o.get("cardNo").getAsString();
                 user.certifyFlg = 1;
             }
+            if (o.has("ojfScore")) user.ojfScore = o.get("ojfScore").getAsString();
+        }
+        // Umbrella orders (0 cancelled, 1 awaiting lend confirmation, 2 lent, 3 return awaiting
+        // confirmation, 4 done) and booked services, kept for the user with the phone number.
+        for (JsonElement e : seed.getAsJsonArray("umbrellas")) {
+            JsonObject o = e.getAsJsonObject();
+            User user = byPhone(str(o, "phoneNo"));
+            user.umbrellas.add(m("lendUmbId", "U" + mIds.incrementAndGet(), "userId", user.userId, "umbNum", 1,
+                    "lendSta", str(o, "lendSta"), "lendStaName", stationName(str(o, "lendSta")),
+                    "lendTime", str(o, "lendTime"), "createTime", str(o, "lendTime"),
+                    "lendStatus", o.get("lendStatus").getAsInt(), "returnSta", str(o, "returnSta"),
+                    "returnStaName", stationName(str(o, "returnSta")), "returnTime", str(o, "returnTime")));
+        }
+        for (JsonElement e : seed.getAsJsonArray("appointments")) {
+            JsonObject o = e.getAsJsonObject();
+            mAppointments.add(m("svrAppointmentId", String.valueOf(mIds.incrementAndGet()),
+                    "svrAppointmentType", o.get("svrAppointmentType").getAsInt(),
+                    "userId", byPhone(str(o, "phoneNo")).userId, "staName", stationName(str(o, "staNo")),
+                    "startTime", str(o, "startTime"), "endTime", str(o, "endTime"), "svrStatus", 1,
+                    "remark", str(o, "remark"), "userName", str(o, "userName"), "phoneNo", str(o, "phoneNo")));
         }
         // The H5 package named by versions.h5: h5/index.html zipped in memory.
         mFiles.put("/res/" + str(seed.getAsJsonObject("versions").getAsJsonObject("h5"), "downloadPath"), h5Package());
@@ -239,7 +261,7 @@ class Backend {
             case "/user-service/user/code/validate": {
                 boolean valid = checkCode(r.p("phoneNo"), r.p("code"));
                 if (valid) mValidated.put(r.p("phoneNo"), System.currentTimeMillis());
-                return ok(valid);
+                return checked(valid, "验证码错误或已过期");
             }
             case "/user-service/user/register":
                 return ok(register(r));
@@ -261,15 +283,20 @@ class Backend {
             }
             case "/user-service/user/checkUserExist":
                 return ok(findUser(r.p("authType"), r.p("content")) != null);
-            // ---- third-party sign-in and payment: refused ----
+            // ---- third-party sign-in: handed to the Alipay app; its codes are refused ----
+            case "/third-service/pay/auth":
+                return ok(alipayLink("20000067", "url", mSeed.get("alipayAuthUrl").getAsString() + "?app_id="
+                        + mSeed.get("alipayAppId").getAsString() + "&scope=auth_user&state=" + md5(now()).substring(0, 8)));
             case "/sns/oauth2/access_token":
             case "/sns/userinfo":
                 return new Raw(200, "application/json;charset=utf-8",
                         "{\"errcode\":40029,\"errmsg\":\"invalid code\"}".getBytes(StandardCharsets.UTF_8));
-            case "/third-service/pay/auth":
             case "/third-service/pay/accessToken":
             case "/third-service/pay/getUserInfo":
                 throw new Fail(REFUSED, "支付宝授权不可用");
+            case "/":
+                return new Raw(200, "text/html;charset=utf-8",
+                        Files.readAllBytes(BackendServer.seedDir().resolve("h5/index.html")));
             default:
                 break;
         }
@@ -289,6 +316,7 @@ class Backend {
             Object result = itps(r);
             if (result != null) return result;
         }
+        if (r.path.startsWith("/cics/")) return Gateway.of(mSeed, mUsers).route(r);
         if (!r.path.matches("/(user|inner|third)-service/.*")) {
             return new Raw(404, "text/plain", new byte[0]);
         }
@@ -335,12 +363,13 @@ class Backend {
                 return ok("");
             }
             case "/user-service/user/password/validate":
-                return ok(!user.password.isEmpty() && user.password.equalsIgnoreCase(r.p("userPassword"))
+                return checked(!user.password.isEmpty() && user.password.equalsIgnoreCase(r.p("userPassword"))
                         && md5("SALT_PART_1_" + user.phoneNo + "SALT_PART_2_" + user.password + "SALT_PART_3_4")
-                        .equalsIgnoreCase(r.p("token")));
+                        .equalsIgnoreCase(r.p("token")), "密码错误");
             case "/user-service/user/id/validate":
-                return ok(user.cardNo != null && user.cardNo.equalsIgnoreCase(
-                        new String(Base64.getDecoder().decode(r.p("certifyData")), StandardCharsets.UTF_8).trim()));
+                return checked(user.cardNo != null && user.cardNo.equalsIgnoreCase(
+                        new String(Base64.getDecoder().decode(r.p("certifyData")), StandardCharsets.UTF_8).trim()),
+                        "身份证号与实名信息不一致");
             case "/user-service/user/certify/v1": {
                 if (r.p("image").isEmpty() || r.p("certifyValue").isEmpty()) throw new Fail(REFUSED, "认证资料不完整");
                 user.certifyFlg = 1;
@@ -371,7 +400,7 @@ class Backend {
                 List<String> order = new ArrayList<>();
                 for (JsonElement e : com.google.gson.JsonParser.parseString(r.p("list")).getAsJsonArray()) {
                     String appId = str(e.getAsJsonObject(), "appId");
-                    if (app(appId) != null && !"0".equals(str(app(appId), "ctmFlg"))) order.add(appId);
+                    if (app(appId) != null && !"0".equals(str(app(appId), "ctmFlg")) && !order.contains(appId)) order.add(appId);
                 }
                 user.appOrder = order;
                 return ok("");
@@ -407,7 +436,15 @@ class Backend {
             case "/inner-service/svrNoobstacle/searchSvrAppointment": {
                 List<Map<String, Object>> mine = new ArrayList<>();
                 synchronized (mAppointments) {
-                    for (Map<String, Object> a : mAppointments) if (user.userId.equals(a.get("userId"))) mine.add(a);
+                    for (Map<String, Object> a : mAppointments) {
+                        if (!user.userId.equals(a.get("userId"))) continue;
+                        // A booking whose service time has passed has been served and awaits rating.
+                        String end = (String) (a.get("endTime").equals("") ? a.get("startTime") : a.get("endTime"));
+                        int status = (Integer) a.get("svrStatus");
+                        if ((status == 1 || status == 2) && new SimpleDateFormat("yyyy-MM-dd H:mm:ss").parse(end)
+                                .before(new Date())) a.put("svrStatus", 3);
+                        mine.add(a);
+                    }
                 }
                 return ok(mine);
             }
@@ -447,14 +484,40 @@ class Backend {
             case "/third-service/itps/qr/order/list":
                 return ok(rides(user, r));
             case "/third-service/hfitps/rideHistory":
-                return ok(new ArrayList<>());
-            case "/third-service/umbrella/orderList":
-                return ok(new ArrayList<>());
-            case "/third-service/umbrella/giveBack":
-            case "/third-service/umbrella/cancel":
-                throw new Fail(REFUSED, "订单不存在");
+                return ok(hfRides(user, r));
+            case "/third-service/umbrella/orderList": {
+                List<Map<String, Object>> orders = new ArrayList<>(user.umbrellas);
+                orders.sort(Comparator.comparing((Map<String, Object> o) -> (String) o.get("lendTime")).reversed());
+                return ok(page(orders, num(r.p("page")), num(r.p("pageSize"))));
+            }
+            case "/third-service/umbrella/giveBack": {
+                // Returned at a station: the order waits for the station to confirm; a return not yet
+                // confirmed may be moved to another station.
+                Map<String, Object> order = umbrella(user, r.p("lendUmbId"));
+                int status = (Integer) order.get("lendStatus");
+                if (status != 2 && status != 3) throw new Fail(REFUSED, "该订单不能还伞");
+                if (stationName(r.p("returnSta")).equals(r.p("returnSta"))) throw new Fail(REFUSED, "请选择还伞站点");
+                order.put("lendStatus", 3);
+                order.put("returnSta", r.p("returnSta"));
+                order.put("returnStaName", stationName(r.p("returnSta")));
+                order.put("returnTime", now());
+                return ok("");
+            }
+            case "/third-service/umbrella/cancel": {
+                Map<String, Object> order = umbrella(user, r.p("lendUmbId"));
+                if ((Integer) order.get("lendStatus") != 1) throw new Fail(REFUSED, "该订单不能取消");
+                order.put("lendStatus", 0);
+                return ok("");
+            }
             case "/third-service/ojf/level":
+                // 702: the user has not authorised the score to be read.
+                if (!user.ojfAuth) throw new Fail(702, "未授权");
+                return ok(m("score", user.ojfScore));
             case "/third-service/ojf/auth":
+                requireCertified(user);
+                if (user.ojfScore == null) throw new Fail(REFUSED, "暂无瓯江分记录");
+                user.ojfAuth = true;
+                return ok("");
             case "/third-service/healthCode/auth":
             case "/third-service/healthCode/detail":
                 throw new Fail(REFUSED, "第三方授权不可用");
@@ -563,8 +626,14 @@ class Backend {
                 if (user.hfUid == null) user.hfUid = "HF" + md5("hf" + user.userId).substring(0, 16);
                 return ok(user.hfUid);
             }
-            case "/third-service/hfitps/agreement":
-                throw new Fail(REFUSED, "支付宝签约不可用");
+            case "/third-service/hfitps/agreement": {
+                // The link to sign the Hefei card's Alipay agreement in the Alipay app.
+                User user = null;
+                for (User u : mUsers.values()) if (r.p("userId").equals(u.hfUid)) user = u;
+                if (user == null) throw new Fail(REFUSED, "未开通乘车码");
+                if (!user.cardNo.equalsIgnoreCase(r.p("certNo"))) throw new Fail(REFUSED, "证件号与实名信息不一致");
+                return ok(alipayLink("60000157", "sign_params", agreementParams(user, "25")));
+            }
             case "/third-service/hfitps/queryAgreement":
                 return ok("0");
             case "/third-service/hfitps/code":
@@ -600,7 +669,7 @@ class Backend {
     }
 
     private String bindCard(User user, Req r) {
-        if (!"23".equals(r.p("channelPay"))) throw new Fail(REFUSED, "该支付方式暂不可用");
+        if (!"23".equals(r.p("channelPay"))) return agreementParams(user, r.p("channelPay"));
         if (!canBind(user, r.p("cardCode"))) throw new Fail(REFUSED, "该卡暂时不能绑定");
         if (!user.phoneNo.equals(r.p("phone"))) throw new Fail(REFUSED, "预留手机号与账号不一致");
         if (user.realName != null && !(user.realName.equals(r.p("name")) && user.cardNo.equalsIgnoreCase(r.p("cardId")))) {
@@ -623,6 +692,45 @@ class Backend {
         }
         return "<html><body><h3>" + card.bankName + "</h3><p>尾号" + card.cardCode.substring(card.cardCode.length() - 4)
                 + " 绑定成功</p></body></html>";
+    }
+
+    /**
+     * What the pay app signs a withholding agreement with: for 24 (WeChat) the URL-encoded query of
+     * its entrust page, for 25 (Alipay) the sign parameters, for 26 (e-CNY) the wallet link. The
+     * agreement holds only once that app reports it signed, which never happens here.
+     */
+    private String agreementParams(User user, String channelPay) {
+        String query = "contract_code=AG" + md5(user.userId + channelPay + System.nanoTime()).substring(0, 16)
+                + "&timestamp=" + System.currentTimeMillis() / 1000;
+        switch (channelPay) {
+            case "24":
+                return java.net.URLEncoder.encode("appid=" + mSeed.get("wxAppId").getAsString() + "&" + query,
+                        StandardCharsets.UTF_8);
+            case "25":
+                return "app_id=" + mSeed.get("alipayAppId").getAsString() + "&" + query;
+            case "26":
+                return "dcep://uniwallet/startApp?" + query;
+            default:
+                throw new Fail(REFUSED, "该支付方式暂不可用");
+        }
+    }
+
+    /** Rides kept for the user's Hefei card, newest first: pageSize of them before the flowId record. */
+    private List<Map<String, Object>> hfRides(User user, Req r) throws Exception {
+        if (user.hfUid == null || !user.hfUid.equals(r.p("uid"))) throw new Fail(REFUSED, "用户不一致");
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        JsonArray rides = mSeed.getAsJsonArray("hfRides");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int id = rides.size(); id > 0 && out.size() < Math.max(1, num(r.p("pageSize"))); id--) {
+            JsonObject ride = rides.get(id - 1).getAsJsonObject();
+            if (!str(ride, "phoneNo").equals(user.phoneNo) || !r.p("flowId").isEmpty() && id >= num(r.p("flowId"))) continue;
+            String amount = str(ride, "priceAmount");
+            out.add(m("id", id, "entryExitFlag", 1, "orderId", md5(user.hfUid + id).substring(0, 20),
+                    "entryStationName", str(ride, "stationBegin"), "entryTimeStamp", fmt.parse(str(ride, "entryTime")).getTime(),
+                    "exitStationName", str(ride, "stationEnd"), "exitTimeStamp", fmt.parse(str(ride, "exitTime")).getTime(),
+                    "totalAmount", amount, "transAmount", amount, "discountAmount", "0"));
+        }
+        return out;
     }
 
     private Map<String, Object> qrCode(User user) {
@@ -795,17 +903,21 @@ class Backend {
             JsonObject app = e.getAsJsonObject().deepCopy();
             app.addProperty("loginFlag", user != null ? "1" : "2");
             app.addProperty("certifyFlag", user != null && user.certifyFlg == 1 ? "1" : "2");
+            // Each app is in one of home and more: fixed ones, then the user's order (or ctmFlg "1").
             if ("0".equals(str(app, "ctmFlg"))) {
                 force.add(app);
                 home.add(app);
+            } else if (user == null || user.appOrder == null ? "1".equals(str(app, "ctmFlg")) : false) {
+                home.add(app);
             } else {
                 more.add(app);
-                if (user == null || user.appOrder == null ? "1".equals(str(app, "ctmFlg")) : false) home.add(app);
             }
         }
         if (user != null && user.appOrder != null) {
             for (String appId : user.appOrder) {
-                for (JsonObject app : more) if (str(app, "appId").equals(appId)) home.add(app);
+                for (JsonObject app : new ArrayList<>(more)) {
+                    if (str(app, "appId").equals(appId) && more.remove(app)) home.add(app);
+                }
             }
         }
         return m("force", force, "home", home, "more", more);
@@ -901,13 +1013,7 @@ class Backend {
         if (!r.p("endTimeStr").isEmpty() && r.p("endTimeStr").compareTo(r.p("startTimeStr")) < 0) {
             throw new Fail(REFUSED, "结束时间早于开始时间");
         }
-        String staName = r.p("staNo");
-        for (JsonElement l : mSeed.getAsJsonArray("lines")) {
-            for (JsonElement s : l.getAsJsonObject().getAsJsonArray("stations")) {
-                JsonObject st = s.getAsJsonObject();
-                if (str(st, "staId").equals(r.p("staNo")) || str(st, "staNo").equals(r.p("staNo"))) staName = str(st, "name");
-            }
-        }
+        String staName = stationName(r.p("staNo"));
         String id = String.valueOf(mIds.incrementAndGet());
         Map<String, Object> a = m("svrAppointmentId", id, "svrAppointmentType", type, "userId", user.userId,
                 "staName", staName, "startTime", r.p("startTimeStr"), "endTime", r.p("endTimeStr"), "svrStatus", 1,
@@ -938,6 +1044,22 @@ class Backend {
         throw new Fail(REFUSED, "预约不存在");
     }
 
+    /** The name of the station with this id or number; the text itself when there is none. */
+    private String stationName(String staIdOrNo) {
+        for (JsonElement l : mSeed.getAsJsonArray("lines")) {
+            for (JsonElement s : l.getAsJsonObject().getAsJsonArray("stations")) {
+                JsonObject st = s.getAsJsonObject();
+                if (str(st, "staId").equals(staIdOrNo) || str(st, "staNo").equals(staIdOrNo)) return str(st, "name");
+            }
+        }
+        return staIdOrNo;
+    }
+
+    private Map<String, Object> umbrella(User user, String lendUmbId) {
+        for (Map<String, Object> o : user.umbrellas) if (o.get("lendUmbId").equals(lendUmbId)) return o;
+        throw new Fail(REFUSED, "订单不存在");
+    }
+
     private JsonObject bank(String cardCode) {
         for (JsonElement e : mSeed.getAsJsonArray("banks")) {
             if (cardCode.startsWith(str(e.getAsJsonObject(), "prefix"))) return e.getAsJsonObject();
@@ -949,6 +1071,17 @@ class Backend {
 
     private static Map<String, Object> ok(Object data) {
         return BackendServer.result(OK, "success", data);
+    }
+
+    /** A check's answer: data true or false, and a msg that says what failed. */
+    private static Map<String, Object> checked(boolean valid, String failure) {
+        return BackendServer.result(OK, valid ? "success" : failure, valid);
+    }
+
+    /** A link that opens the Alipay app on one of its services, handing it the given parameter. */
+    private static String alipayLink(String appId, String key, String value) {
+        return "alipays://platformapi/startapp?appId=" + appId + "&" + key + "="
+                + java.net.URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
     static Map<String, Object> m(Object... kv) {

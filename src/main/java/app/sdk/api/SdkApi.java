@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alipay.android.phone.inside.api.model.BaseOpenAuthModel;
+import com.android.http.manager.OkHttpManager;
 import com.obneto.iafc.melteren.Comm;
 import com.obneto.iafc.melteren.Model.RequestResultModel;
 import com.obneto.iafc.melteren.Util.StringUtil;
@@ -46,6 +47,7 @@ public class SdkApi {
             .readTimeout(2, TimeUnit.SECONDS)
             .writeTimeout(2, TimeUnit.SECONDS)
             .connectTimeout(2, TimeUnit.SECONDS)
+            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(OkHttpManager.toServer(chain.request().url())).build()))
             .build();
 
     public static final SecureRandom secureRandom = new SecureRandom();

@@ -1,5 +1,7 @@
 package com.android.common.base;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,6 +13,11 @@ import com.android.common.helper.ActivityDelegateHelper;
 public class SupportFragmentImp extends Fragment implements SupportFragment {
 
     private final String mFragmentId = getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(this));
+
+    /** Every page has an arguments bundle, an empty one where its opener (a route) gives none. */
+    public SupportFragmentImp() {
+        setArguments(new Bundle());
+    }
 
     /**
      * Opens the page above the current top page; child pages open on the host activity's stack too.

@@ -61,6 +61,7 @@ public class BaseFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         PayCardDetail detail = new PayCardDetail();
+        detail.getArguments().putSerializable("result_detail", new org.dormeza.wzmetro.ckfw.bean.PayModel(23, true, "银行"));
         root.start(detail);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(detail, FragmentManager.getInstance().getTopFragment());

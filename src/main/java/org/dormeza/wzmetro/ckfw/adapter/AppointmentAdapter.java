@@ -39,8 +39,8 @@ public class AppointmentAdapter extends BaseRecyclerViewListAdapter<AdapterAppoi
         holder.viewBinding.time.setText(item.getStartTime());
         int i = item.getSvrStatus();
         String status1 = "", status2="";
-        // Status 3 and unknown values leave both labels empty, which hides the status text and the
-        // cancel button.
+        // Status 3 (served) offers the rating; unknown values leave both labels empty, which hides
+        // the status text and the button.
         switch (i){
             case 1:
                 status1 = "预约中";
@@ -49,6 +49,9 @@ public class AppointmentAdapter extends BaseRecyclerViewListAdapter<AdapterAppoi
             case 2:
                 status1 = "已预约";
                 status2 = "取消预约";
+                break;
+            case 3:
+                status2 = "评价";
                 break;
             case 4:
                 status1 = "已结束";
@@ -64,7 +67,7 @@ public class AppointmentAdapter extends BaseRecyclerViewListAdapter<AdapterAppoi
         holder.viewBinding.btn.setText(status2);
         holder.viewBinding.info.setText(item.getRemark());
 
-        // Only statuses 1 and 2 set a button label, so the 4 and 5 check never changes the result
+        // Only statuses 1 to 3 set a button label, so the 4 and 5 check never changes the result
         // beyond the empty-label test.
         holder.viewBinding.btn.setVisibility(TextUtils.isEmpty(status2)? View.GONE: (item.getSvrStatus() == 4 || item.getSvrStatus() == 5)?View.GONE:View.VISIBLE);
 

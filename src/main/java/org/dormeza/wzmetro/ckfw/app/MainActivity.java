@@ -17,12 +17,15 @@ import org.dormeza.wzmetro.ckfw.R;
 import org.dormeza.wzmetro.ckfw.bean.common.CommonEvent;
 import org.dormeza.wzmetro.ckfw.mqtt.MqttService;
 import org.dormeza.wzmetro.ckfw.presenter.app.AppPresenter;
+import org.dormeza.wzmetro.ckfw.ui.fragment.guide.Guide;
 import org.dormeza.wzmetro.ckfw.ui.fragment.splash.Splash;
 import org.dormeza.wzmetro.ckfw.ui.fragment.web.InternalWeb;
+import org.dormeza.wzmetro.ckfw.utils.SharedPreferencesUtils;
 
 /**
- * The one activity: hosts the page stack (Splash first), runs AppPresenter's privacy-agreement gate
- * and gray theme, and opens the pages that events ask for from anywhere in the app.
+ * The one activity: hosts the page stack (Guide on a fresh install, else Splash first), runs
+ * AppPresenter's privacy-agreement gate and gray theme, and opens the pages that events ask for
+ * from anywhere in the app.
  */
 public class MainActivity extends AppCompatActivity implements SupportActivity, BaseView {
 
@@ -59,11 +62,15 @@ public class MainActivity extends AppCompatActivity implements SupportActivity, 
         mPresenter.createBusInstance(CommonEvent.CloseMqttConnectAisleEvent.class,
                 event -> stopService(new Intent(this, MqttService.class)));
 
+        // A fresh install opens the guide, which posts the agreement check itself.
+        boolean showGuide = SharedPreferencesUtils.get(3, "show_guide", true);
         if (savedInstanceState == null) {
-            loadRootFragment(R.id.main_container, new Splash());
+            loadRootFragment(R.id.main_container, showGuide ? new Guide() : new Splash());
         }
         mPresenter.initGrayTheme();
-        RxBus.get().post(new CommonEvent.CheckProtocolEvent());
+        if (!showGuide) {
+            RxBus.get().post(new CommonEvent.CheckProtocolEvent());
+        }
     }
 
     @Override

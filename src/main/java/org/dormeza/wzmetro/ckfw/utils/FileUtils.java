@@ -1,7 +1,6 @@
 package org.dormeza.wzmetro.ckfw.utils;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -11,13 +10,9 @@ import java.io.File;
 public class FileUtils {
 
     /**
-     * The app's cache folder on external storage when mounted, otherwise the internal one.
+     * The app's internal cache folder: the one whose size Settings shows and clear cache empties.
      */
     public static File getDiskCacheDir(Context context) {
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                && context.getExternalCacheDir() != null) {
-            return context.getExternalCacheDir();
-        }
         return context.getCacheDir();
     }
 

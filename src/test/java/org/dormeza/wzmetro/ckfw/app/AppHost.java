@@ -7,12 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.common.base.SupportFragment;
 import com.android.common.manager.FragmentManager;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.dormeza.wzmetro.ckfw.R;
+import org.dormeza.wzmetro.ckfw.ui.fragment.guide.Guide;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,7 +82,10 @@ public final class AppHost {
         return FragmentManager.getInstance().getTopFragment();
     }
 
-    /** Waits for the privacy agreement and taps its confirm button. */
+    /**
+     * Waits for the privacy agreement and taps its confirm button. On a fresh install it shows over
+     * the guide, whose pages are then tapped through as a user does (the last one opens Start).
+     */
     public static void agreeProtocol() throws InterruptedException {
         waitFor("privacy agreement", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
@@ -86,5 +93,23 @@ public final class AppHost {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View confirm = dialog.findViewById(R.id.confirm_button);
         confirm.performClick();
+        if (top() instanceof Guide) {
+            Guide guide = (Guide) top();
+            RecyclerView pages = (RecyclerView) guide.binding.viewpager.getChildAt(0);
+            for (int i = 0; i < pages.getAdapter().getItemCount(); i++) {
+                guidePage(guide, i).findViewById(R.id.next_btn).performClick();
+                // Lets the pager's scroll to the next page run.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+        }
+    }
+
+    /** Waits until the guide shows the given page in full and returns its view. */
+    public static View guidePage(Guide guide, int page) throws InterruptedException {
+        RecyclerView pages = (RecyclerView) guide.binding.viewpager.getChildAt(0);
+        waitFor("guide page " + page, () -> guide.binding.viewpager.getCurrentItem() == page
+                && pages.findViewHolderForAdapterPosition(page) != null
+                && pages.findViewHolderForAdapterPosition(page).itemView.getLeft() == 0, 5000);
+        return pages.findViewHolderForAdapterPosition(page).itemView;
     }
 }

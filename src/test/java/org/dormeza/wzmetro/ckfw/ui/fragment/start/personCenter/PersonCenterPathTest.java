@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,6 +54,7 @@ import org.dormeza.wzmetro.ckfw.utils.SharedPreferencesUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +92,11 @@ public class PersonCenterPathTest {
         login.binding.submit.performClick();
         AppHost.waitFor("registered", () -> SharedPreferencesUtils.get(0, "is_login", false)
                 && AppHost.top() instanceof Start, 10000);
+        // A new user is not certified: with interconnection open the app asks to certify first.
+        AppHost.waitFor("certify prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog()
+                .isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.message) instanceof TextView
+                && "还未实名认证".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()), 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
         return tab;
     }
 
@@ -139,17 +146,39 @@ public class PersonCenterPathTest {
         AppHost.waitFor("login", () -> AppHost.top() instanceof Login, 10000);
         Login login = (Login) AppHost.top();
         login.binding.switchLogin.performClick();
+        // Password mode shows the password field in place of the code.
+        assertTrue(login.binding.pswInput.isShown() && !login.binding.codeInput.isShown());
         login.binding.phoneInput.setText("13900000002");
         login.binding.pswInput.setText("metro2026");
         login.binding.checkbox.setChecked(true);
         login.binding.submit.performClick();
         AppHost.waitFor("validate phone", () -> AppHost.top() instanceof ValidatePhone, 10000);
         ValidatePhone validate = (ValidatePhone) AppHost.top();
-        validate.binding.codeInput.setText(smsCode(validate.binding.getCode, "13900000002"));
+        String code = smsCode(validate.binding.getCode, "13900000002");
+        validate.binding.codeInput.setText(code.equals("000000") ? "000001" : "000000");
+        validate.binding.submit.performClick();
+        toast("验证码错误或已过期");
+        validate.binding.codeInput.setText(code);
         validate.binding.submit.performClick();
         AppHost.waitFor("logged in with the password", () -> SharedPreferencesUtils.get(0, "is_login", false)
                 && AppHost.top() instanceof Start && tab.binding.userInfo.getVisibility() == View.VISIBLE, 10000);
         assertTrue(SharedPreferencesUtils.get(0, "has_password", false));
+    }
+
+    @Test
+    public void alipayLoginHandsOverToTheAlipayApp() throws Exception {
+        personTab().binding.login.performClick();
+        AppHost.waitFor("login", () -> AppHost.top() instanceof Login, 10000);
+        Login login = (Login) AppHost.top();
+        login.binding.checkbox.setChecked(true);
+        login.binding.alipayLogin.performClick();
+        Intent[] view = new Intent[1];
+        AppHost.waitFor("Alipay link", () -> (view[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+        assertTrue(view[0].getDataString(), view[0].getDataString().startsWith("alipays://platformapi/startapp?appId=20000067&url="));
+        // No Alipay app answers, so nobody is signed in.
+        assertEquals(login, AppHost.top());
+        assertFalse(SharedPreferencesUtils.get(0, "is_login", false));
     }
 
     @Test

@@ -1,12 +1,19 @@
 package org.dormeza.wzmetro.ckfw.ui.fragment.start.rideQrCode;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import com.android.common.bus.RxBus;
+import com.google.android.material.tabs.TabLayout;
 
+import java.time.Duration;
+import java.util.stream.IntStream;
+
+import org.dormeza.wzmetro.ckfw.R;
 import org.dormeza.wzmetro.ckfw.app.AppHost;
 import org.dormeza.wzmetro.ckfw.bean.common.CommonEvent;
 import org.dormeza.wzmetro.ckfw.bean.enums.CityType;
@@ -25,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OtherCityPayPathTest {
 
     @Test
-    public void otherCityCardOpensButSigningIsRefusedAndItsHistoryIsEmpty() throws Exception {
+    public void otherCityCardOpensSigningHandsOverToAlipayAndItsHistoryListsTheCardsRides() throws Exception {
         Start start = PayCardPathTest.loggedIn();
         RxBus.get().post(new CommonEvent.PageEvent(2));
         RideQRCode[] tab = new RideQRCode[1];
@@ -50,15 +57,23 @@ public class OtherCityPayPathTest {
         AppHost.waitFor("certify info", () -> "330302199001011235".equals(info.binding.idCard.getText().toString()), 10000);
         info.binding.checkbox.setChecked(true);
         info.binding.submit.performClick();
-        // The card is opened, but the signing that would hand off to the payment app is refused.
-        AppHost.waitFor("signing refused", () -> "支付宝签约不可用".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals(info, AppHost.top());
+        // The card is opened and its agreement is handed to Alipay, which is absent: it stays unsigned.
+        PayCardPathTest.handedOver("alipays://platformapi/startapp?appId=60000157&sign_params=");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppHost.waitFor("signed prompt", () -> ShadowDialog.getLatestDialog().isShowing()
+                && PayCardPathTest.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否已经签约成功", false) != null, 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        AppHost.waitFor("unsigned", () -> "未签约".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
         RideHistoryList list = RideHistoryPathTest.open(start);
-        AppHost.waitFor("opened city tab", () -> list.binding.tablayout.getTabCount() == 1, 10000);
-        assertEquals(CityType.HFMTR.getName(), list.binding.tablayout.getTabAt(0).getText());
-        View page = RideHistoryPathTest.firstTab(list).getView();
-        AppHost.waitFor("empty history", () -> PayCardPathTest.shown(page, "暂无数据", false) != null, 10000);
+        // The opened city's tab (beside the home city's): its page lists the rides of the Hefei card.
+        TabLayout.Tab[] hf = new TabLayout.Tab[1];
+        AppHost.waitFor("opened city tab", () -> IntStream.range(0, list.binding.tablayout.getTabCount())
+                .mapToObj(list.binding.tablayout::getTabAt).filter(t -> CityType.HFMTR.getName().contentEquals(t.getText()))
+                .peek(t -> hf[0] = t).count() == 1, 10000);
+        hf[0].select();
+        AppHost.waitFor("the card's rides", () -> PayCardPathTest.shown(list.getView(), "大东门", false) != null
+                && PayCardPathTest.shown(list.getView(), "2026-12-06 17:45:00", false) != null, 10000);
     }
 
     @Test

@@ -2,7 +2,10 @@ package org.dormeza.wzmetro.ckfw.ui.fragment.start.rideQrCode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.common.bus.RxBus;
+
+import java.time.Duration;
 
 import org.dormeza.wzmetro.ckfw.R;
 import org.dormeza.wzmetro.ckfw.app.AppHost;
@@ -25,8 +30,10 @@ import org.dormeza.wzmetro.ckfw.utils.SharedPreferencesUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
@@ -169,6 +176,34 @@ public class PayCardPathTest {
         ((PayCardDetail) AppHost.top()).binding.unbind.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         AppHost.waitFor("unbound", () -> AppHost.top() == usePay && !rows(usePay).contains("工商银行") && rows(usePay).endsWith("农业银行   0007*;"), 10000);
+    }
+
+    /** The next activity the app started, once one with the given link starts. */
+    static Intent handedOver(String linkStart) throws Exception {
+        Intent[] view = new Intent[1];
+        AppHost.waitFor("hand-over to " + linkStart, () -> (view[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null && view[0].getDataString().startsWith(linkStart), 10000);
+        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+        return view[0];
+    }
+
+    @Test
+    public void theAlipayWeChatAndECnyChannelsHandOverToTheirAppsAndNothingIsSigned() throws Exception {
+        UsePay usePay = usePay(registered("13700000903"));
+        AdapterCardItemBinding.bind(row(usePay, "支付宝代付")).open.performClick();
+        assertTrue(handedOver("alipays://platformapi/startapp?appId=60000157").getDataString().contains("&sign_params=app_id%3D"));
+        AdapterCardItemBinding.bind(row(usePay, "数字人民币")).open.performClick();
+        handedOver("dcep://uniwallet/startApp?contract_code=");
+        AdapterCardItemBinding.bind(row(usePay, "腾讯微信委托代付")).open.performClick();
+        // The WeChat SDK gets the entrust page request and finds no WeChat.
+        AppHost.waitFor("WeChat request", () -> ShadowLog.getLogs().stream()
+                .anyMatch(l -> l.msg.startsWith("sendReq failed for wechat app")), 10000);
+        // Back from the pay apps: the signed prompt asks, the list is fetched again, nothing signed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppHost.waitFor("signed prompt", () -> shown(usePay.getView(), "是否已签约成功", false) != null, 10000);
+        shown(usePay.getView(), "取消", true).performClick();
+        AppHost.waitFor("card list", () -> usePay.binding.card.getChildCount() == 3, 10000);
+        assertEquals("支付宝代付   ;腾讯微信委托代付   ;数字人民币   ;", rows(usePay));
     }
 
     @Test

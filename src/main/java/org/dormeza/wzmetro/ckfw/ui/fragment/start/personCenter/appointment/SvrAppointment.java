@@ -38,9 +38,8 @@ public class SvrAppointment extends BaseRedDefaultToolbarFragment<SvrAppointment
             typeText = "无障碍服务";
         }
         setServiceTypeText(typeText);
-        // Passes the raw type, so -1 hides both the baggage and accessibility sections while the
-        // title still shows the accessibility label.
-        showBottomWrapper(mServerType);
+        // Any type but 0 shows the accessibility section, as the title and the submit read it.
+        showBottomWrapper(mServerType == 0 ? 0 : 1);
 
         binding.serviceType.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,8 +125,8 @@ public class SvrAppointment extends BaseRedDefaultToolbarFragment<SvrAppointment
                     mPresenter.showToast("请选择服务时间");
                     return;
                 }
-                // Only type 0 goes to baggage. Any other value, including -1 when both sections
-                // are hidden, goes to the accessibility branch and needs a remark.
+                // Only type 0 goes to baggage. Any other value, including -1, goes to the
+                // accessibility branch and needs a remark.
                 if (mServerType == 0) {
                     String desc = binding.desc.getText().toString().trim();
                     if (TextUtils.isEmpty(desc)) {

@@ -91,6 +91,7 @@ public class RideHistoryList extends BaseRedDefaultToolbarFragment<RideHistoryLi
         }
         // With no cities there is no adapter and the empty page is shown instead.
         if(!mFragments.isEmpty()){
+            showContentView();
             binding.viewpager.setFragmentsAdapter(mAdapter = new StartPageAdapter(getChildFragmentManager(), mFragments));
             binding.viewpager.setCurrentItem(0);
             return;
