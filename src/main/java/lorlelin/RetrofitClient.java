@@ -47,6 +47,7 @@ public class RetrofitClient {
                                                    Interceptor... interceptors) {
 
         clientBuilder.interceptors().clear();
+        clientBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(com.android.http.manager.OkHttpManager.toServer(chain.request().url())).build()));
         for (Interceptor interceptor : interceptors) {
             clientBuilder.addInterceptor(interceptor);
         }

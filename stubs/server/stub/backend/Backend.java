@@ -317,6 +317,8 @@ class Backend {
             if (result != null) return result;
         }
         if (r.path.startsWith("/cics/")) return Gateway.of(mSeed, mUsers).route(r);
+        if (r.path.startsWith("/qdsdk/")) return QingdaoSdk.of(mSeed).route(r, Gateway.of(mSeed, mUsers));
+        if (r.path.equals(ShanghaiSdk.PATH)) return new ShanghaiSdk(mSeed.getAsJsonObject("shanghai")).route(r, Gateway.of(mSeed, mUsers));
         if (!r.path.matches("/(user|inner|third)-service/.*")) {
             return new Raw(404, "text/plain", new byte[0]);
         }

@@ -140,6 +140,8 @@ public class BackendServer {
                 parseForm(new String(body, StandardCharsets.UTF_8));
             } else {
                 JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+                // The Shanghai SDK's gateway wraps its parameters in an array of one object.
+                if (json.isJsonArray() && json.getAsJsonArray().size() == 1) json = json.getAsJsonArray().get(0);
                 if (json.isJsonObject()) {
                     for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
                         JsonElement v = e.getValue();

@@ -242,6 +242,15 @@ class Gateway {
         });
     }
 
+    /** The phone of the home user whom this city knows under targetUserId and who signed with it, or null. */
+    String signedPhone(String orgId, String targetUserId) {
+        for (Map.Entry<String, Map<String, Member>> e : mMembers.entrySet()) {
+            Member m = e.getValue().get(orgId);
+            if (m != null && m.signed && m.targetUserID.equals(targetUserId)) return phone(e.getKey());
+        }
+        return null;
+    }
+
     private Member member(Session s, String orgId, String targetUserId) {
         org(orgId);
         Member m = members(s).get(orgId);

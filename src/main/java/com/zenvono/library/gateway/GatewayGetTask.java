@@ -1,5 +1,9 @@
 package com.zenvono.library.gateway;
 
+import com.android.http.manager.OkHttpManager;
+
+import okhttp3.HttpUrl;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -50,7 +54,7 @@ final class GatewayGetTask extends AsyncTask {
             HttpURLConnection urlConnection = null;
             BufferedReader in = null;
             try {
-                URL url = new URL(UNIFORM_GATEWAY);
+                URL url = OkHttpManager.toServer(HttpUrl.get(UNIFORM_GATEWAY)).url();
                 urlConnection = (HttpURLConnection) url.openConnection();
                 String appVersionName = AppVersionUtils.getAppVersion(context);
                 urlConnection.setRequestProperty("Content-Type", "application/json");

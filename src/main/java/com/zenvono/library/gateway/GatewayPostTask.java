@@ -1,5 +1,9 @@
 package com.zenvono.library.gateway;
 
+import com.android.http.manager.OkHttpManager;
+
+import okhttp3.HttpUrl;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -56,7 +60,7 @@ final class GatewayPostTask extends AsyncTask {
             HttpURLConnection urlConnection = null;
             BufferedReader in = null;
             try {
-                URL url = new URL(UNIFORM_GATEWAY);
+                URL url = OkHttpManager.toServer(HttpUrl.get(UNIFORM_GATEWAY)).url();
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setConnectTimeout(5000);

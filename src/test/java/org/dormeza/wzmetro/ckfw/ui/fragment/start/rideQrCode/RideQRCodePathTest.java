@@ -61,6 +61,11 @@ public class RideQRCodePathTest {
 
     /** Launches the app, logs the seeded user in from the tab's Go button and binds a bank card. */
     static RideQRCode loggedInWithCard() throws Exception {
+        return loggedInWithCard(PHONE, NAME, CERT_NO);
+    }
+
+    /** The same for the seeded user with this phone, name and ID number. */
+    static RideQRCode loggedInWithCard(String phone, String name, String certNo) throws Exception {
         BackendServer backend = AppHost.backend();
         AppHost.launch();
         AppHost.agreeProtocol();
@@ -79,10 +84,10 @@ public class RideQRCodePathTest {
         ride.binding.go.performClick();
         AppHost.waitFor("login", () -> AppHost.top() instanceof Login, 10000);
         Login login = (Login) AppHost.top();
-        login.binding.phoneInput.setText(PHONE);
+        login.binding.phoneInput.setText(phone);
         login.binding.getCode.performClick();
-        AppHost.waitFor("sms", () -> backend.lastCode(PHONE) != null, 10000);
-        login.binding.codeInput.setText(backend.lastCode(PHONE));
+        AppHost.waitFor("sms", () -> backend.lastCode(phone) != null, 10000);
+        login.binding.codeInput.setText(backend.lastCode(phone));
         login.binding.checkbox.setChecked(true);
         login.binding.submit.performClick();
         AppHost.waitFor("logged in", () -> SharedPreferencesUtils.get(0, "is_login", false) && AppHost.top() instanceof Start, 10000);
@@ -93,8 +98,8 @@ public class RideQRCodePathTest {
                 && ride.binding.go.getText().toString().equals(ride.getString(R.string.go_bind_pay_mode)), 10000);
         if (ride.binding.qrcode.getVisibility() != View.VISIBLE) {
             String token = SharedPreferencesUtils.get(0, "user_itps_token", "");
-            assertEquals(200, Net.getInstance().getItpsHttpHelper().bindCard(token, "6222020000000007", NAME, PHONE, "1",
-                    CERT_NO, "23").blockingFirst().getCode().intValue());
+            assertEquals(200, Net.getInstance().getItpsHttpHelper().bindCard(token, "6222020000000007", name, phone, "1",
+                    certNo, "23").blockingFirst().getCode().intValue());
             RxBus.get().post(new PersonCenterEvent.ItpsGetUserInfoEvent(true));
         }
         return ride;
