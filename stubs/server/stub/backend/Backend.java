@@ -1104,12 +1104,12 @@ class Backend {
         return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static int num(String s) {
+    static int num(String s) {
         try {
             return Integer.parseInt(s.trim());
         } catch (NumberFormatException e) {

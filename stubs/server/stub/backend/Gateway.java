@@ -9,6 +9,9 @@
  */
 package stub.backend;
 
+import static stub.backend.Backend.num;
+import static stub.backend.Backend.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -306,18 +309,5 @@ class Gateway {
 
     private static Backend.Raw raw(int status, String json) {
         return new Backend.Raw(status, "application/json;charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }
