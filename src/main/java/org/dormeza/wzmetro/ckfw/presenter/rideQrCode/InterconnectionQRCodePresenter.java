@@ -532,14 +532,15 @@ public class InterconnectionQRCodePresenter extends BasePresenterImp<BaseQRRideC
         }
         Schedulers.io().createWorker().schedule(() -> {
             // This repeats the null check on the io thread because stopGetQrCode may have cleared
-            // mQrCode after it was created above.
+            // mQrCode after it was created above; the instance is kept so a later clear can't null it.
             if(mQrCode == null) {
                 initInterconnectionQrCode();
             }
+            QRCode qrCode = mQrCode;
             // Posting false marks rendering as in progress. Both listener callbacks post true when
             // a result or an error arrives.
             RxBus.get().post(new ItpsEvent.InterconnectionRenderEvent(false));
-            mQrCode.getQRCode(mContext,200,
+            qrCode.getQRCode(mContext,200,
                     targetOrgID, targetUserID, CityType.WZMTR.getValue(),
                     "100008", mSchema);
         });
