@@ -161,6 +161,9 @@ public class RideQRCodePathTest {
         assertEquals("23", parts[2]);
         assertEquals(md5(content.substring(0, content.lastIndexOf('|')) + "stand-in-qr-secret").substring(0, 12), parts[4]);
 
+        // The interconnection gateway's start (it redraws the tab) is over before the user switches.
+        AppHost.waitFor("gateway token", () -> !app.melteren.storage.MelterenPreferences.getAccessToken(RuntimeEnvironment.getApplication()).isEmpty()
+                && tab.binding.switchCity.getVisibility() == View.VISIBLE, 10000);
         // Transport card not opened yet: the page offers to open it and Go asks for the agreement.
         tab.binding.jtbQr.performClick();
         AppHost.waitFor("open card prompt", () -> tab.binding.placeholder.getVisibility() == View.VISIBLE

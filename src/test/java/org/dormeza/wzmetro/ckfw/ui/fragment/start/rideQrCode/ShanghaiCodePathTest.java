@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.nio.charset.StandardCharsets;
+import com.zenvono.library.SHQRCode84;
 
 import org.dormeza.wzmetro.ckfw.app.AppHost;
 import org.junit.Test;
@@ -27,15 +27,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShanghaiCodePathTest {
 
-    /** The code shown as hex, or "" for no code. */
-    private static String code(RideQRCode tab) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : RideQRCodePathTest.decodeOrEmpty(tab.binding.qrcode).getBytes(StandardCharsets.ISO_8859_1)) {
-            sb.append(String.format("%02X", b));
-        }
-        return sb.toString();
-    }
-
     @Test
     public void signedUserSwitchesToShanghaiAndSeesItsCode() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -44,10 +35,12 @@ public class ShanghaiCodePathTest {
         RecyclerView rv = InterconnectionPathTest.switchCityDialog(tab);
         InterconnectionPathTest.row(rv, 3).getRoot().performClick();
 
-        // The OS byte, then the phone as the Bluetooth address the stand-in gave for this user.
+        // The code the SDK drew (its image carries a logo over random bytes, so it is read from the
+        // SDK): the OS byte, then the phone as the Bluetooth address the stand-in gave for this user.
         AppHost.waitFor("Shanghai code", () -> tab.binding.qrcode.getVisibility() == View.VISIBLE
-                && code(tab).startsWith("00138000000010"), 10000);
-        assertEquals(84 * 2, code(tab).length());
+                && tab.binding.qrcode.getDrawable() != null && SHQRCode84.getQrCodeStr() != null
+                && SHQRCode84.getQrCodeStr().startsWith("00138000000010"), 10000);
+        assertEquals(84 * 2, SHQRCode84.getQrCodeStr().length());
         assertTrue(RideQRCodePathTest.wholeOnScreen(tab.binding.qrcode));
     }
 }
