@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -53,6 +55,18 @@ public class InterconnectionPathTest {
         rv.scrollToPosition(position);
         AppHost.waitFor("row " + position, () -> rv.findViewHolderForAdapterPosition(position) != null, 5000);
         return AdapterSwitchCityBinding.bind(rv.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /**
+     * Bluetooth on (Robolectric's shadows stand in for the device), the seeded user whose contracts
+     * with Shanghai and Qingdao are signed logged in, and the city in this row of the dialog chosen.
+     */
+    static RideQRCode signedUserSwitchedTo(int position) throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        RideQRCode tab = RideQRCodePathTest.loggedInWithCard("13800000001", "李四", "330302198805052214");
+        row(switchCityDialog(tab), position).getRoot().performClick();
+        return tab;
     }
 
     static String rows(RecyclerView rv) throws Exception {

@@ -1,14 +1,9 @@
 package org.dormeza.wzmetro.ckfw.ui.fragment.start.rideQrCode;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.content.pm.PackageManager;
 import android.util.Base64;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.nio.charset.StandardCharsets;
 
@@ -16,7 +11,6 @@ import org.dormeza.wzmetro.ckfw.app.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -37,11 +31,7 @@ public class QingdaoCodePathTest {
 
     @Test
     public void signedUserSwitchesToQingdaoAndSeesItsEntryCode() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        RideQRCode tab = RideQRCodePathTest.loggedInWithCard("13800000001", "李四", "330302198805052214");
-        RecyclerView rv = InterconnectionPathTest.switchCityDialog(tab);
-        InterconnectionPathTest.row(rv, 4).getRoot().performClick();
+        RideQRCode tab = InterconnectionPathTest.signedUserSwitchedTo(4);
 
         AppHost.waitFor("Qingdao code", () -> tab.binding.qrcode.getVisibility() == View.VISIBLE
                 && code(tab).startsWith("QD13800000001|"), 10000);

@@ -2,13 +2,8 @@ package org.dormeza.wzmetro.ckfw.ui.fragment.start.rideQrCode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.content.pm.PackageManager;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvono.library.SHQRCode84;
 
@@ -16,7 +11,6 @@ import org.dormeza.wzmetro.ckfw.app.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -29,11 +23,7 @@ public class ShanghaiCodePathTest {
 
     @Test
     public void signedUserSwitchesToShanghaiAndSeesItsCode() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        RideQRCode tab = RideQRCodePathTest.loggedInWithCard("13800000001", "李四", "330302198805052214");
-        RecyclerView rv = InterconnectionPathTest.switchCityDialog(tab);
-        InterconnectionPathTest.row(rv, 3).getRoot().performClick();
+        RideQRCode tab = InterconnectionPathTest.signedUserSwitchedTo(3);
 
         // The code the SDK drew (its image carries a logo over random bytes, so it is read from the
         // SDK): the OS byte, then the phone as the Bluetooth address the stand-in gave for this user.
