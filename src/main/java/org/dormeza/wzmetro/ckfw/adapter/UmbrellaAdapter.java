@@ -78,10 +78,10 @@ public class UmbrellaAdapter extends BaseRecyclerViewListAdapter<AdapterUmbrella
                 insideHolder.viewBinding.returnTime.setText("");
 
                 try {
-                    // This branch uses the 12-hour pattern "hh" without seconds, unlike the other
-                    // branches, so the lend time must be in that shape for parsing to succeed.
-                    SimpleDateFormat outFormatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+                    // This branch reads and shows the lend time without seconds, unlike the other
+                    // branches; the due time is a week after it.
+                    SimpleDateFormat outFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     Date date = simpleDateFormat.parse(data.getLendTime());
                     insideHolder.viewBinding.lendTime.setText(outFormatter.format(date.getTime() + 86400000 * 7) + " 到期");
                 } catch (ParseException e) {

@@ -26,6 +26,7 @@ import java.util.List;
 import org.dormeza.wzmetro.ckfw.R;
 import org.dormeza.wzmetro.ckfw.bean.PersonCenterEvent;
 import org.dormeza.wzmetro.ckfw.bean.common.CommonEvent;
+import org.dormeza.wzmetro.ckfw.ui.component.view.loopview.LoopView;
 import org.dormeza.wzmetro.ckfw.ui.fragment.guide.Guide;
 import org.dormeza.wzmetro.ckfw.ui.fragment.splash.Splash;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.Start;
@@ -130,6 +131,8 @@ public class StartPathTest {
         svr.binding.sta.performClick();
         AppHost.waitFor("station", () -> confirm(R.id.loop_view) && svr.binding.sta.getStaModel() != null, 10000);
         svr.binding.serviceTime.performClick();
+        // A slot next year: the picker opens on today's first slot, which may have passed.
+        ((LoopView) ShadowDialog.getLatestDialog().findViewById(R.id.year_loop)).setCurrentPosition(1);
         assertTrue(confirm(R.id.hours_loop));
         assertTrue(svr.binding.remark.isShown());
         svr.binding.remark.setText("视障出行，需要引导");

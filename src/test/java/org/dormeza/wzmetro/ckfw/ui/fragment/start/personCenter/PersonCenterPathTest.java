@@ -32,6 +32,7 @@ import org.dormeza.wzmetro.ckfw.R;
 import org.dormeza.wzmetro.ckfw.app.AppHost;
 import org.dormeza.wzmetro.ckfw.bean.common.CommonEvent;
 import org.dormeza.wzmetro.ckfw.databinding.AdapterAppointmentItemBinding;
+import org.dormeza.wzmetro.ckfw.ui.component.view.loopview.LoopView;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.Start;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.login.Login;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.login.ValidatePhone;
@@ -240,6 +241,8 @@ public class PersonCenterPathTest {
         svr.binding.sta.performClick();
         AppHost.waitFor("station", () -> confirmDialog() && svr.binding.sta.getStaModel() != null, 10000);
         svr.binding.serviceTime.performClick();
+        // A slot next year: the picker opens on today's first slot, which may have passed.
+        ((LoopView) ShadowDialog.getLatestDialog().findViewById(R.id.year_loop)).setCurrentPosition(1);
         confirmDialog();
         svr.binding.remark.setText("轮椅出行，需要站内协助");
         svr.binding.submit.performClick();

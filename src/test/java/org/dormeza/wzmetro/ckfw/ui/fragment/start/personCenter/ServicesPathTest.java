@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -152,6 +153,25 @@ public class ServicesPathTest {
     }
 
     @Test
+    public void homeBannersShowAndTheOneWithARouteOpensItsPage() throws Exception {
+        loggedIn();
+        Start start = (Start) AppHost.top();
+        start.binding.homeWrapper.performClick();
+        ViewGroup[] pager = new ViewGroup[1];
+        AppHost.waitFor("banner images", () -> start.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Home && ((Home) f).binding != null)
+                .map(f -> pager[0] = (ViewGroup) ((Home) f).binding.banner.getChildAt(0))
+                .anyMatch(p -> p.getHeight() > 0 && p.getChildCount() > 0 && ((ImageView) p.getChildAt(0)).getDrawable() != null), 10000);
+        // The pager holds both banners' pages; only the first banner has a route.
+        for (int i = 0; i < pager[0].getChildCount(); i++) {
+            pager[0].getChildAt(i).performClick();
+        }
+        AppHost.waitFor("banner page", () -> AppHost.top() instanceof InternalWeb, 10000);
+        String url = shadowOf((WebView) ((InternalWeb) AppHost.top()).binding.commonWebWrapper.getChildAt(0)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("ckfw.server") + "/#/line?userId="));
+    }
+
+    @Test
     public void umbrellaOrdersListAndOneIsCancelledAnotherGivenBackAtAStation() throws Exception {
         loggedIn();
         ((Start) AppHost.top()).start(Router.PageRoute.find2Ins(Router.UMBRELLA));
@@ -159,6 +179,8 @@ public class ServicesPathTest {
                 && umbrellaRows(((Umbrella) AppHost.top()).binding.rv).split(";").length == 3, 10000);
         RecyclerView rv = ((Umbrella) AppHost.top()).binding.rv;
         assertEquals("借伞待确认/取消借伞/;借伞中/归还雨伞/;已完成//滨江公园;", umbrellaRows(rv));
+        // Lent at 17:50, due a week later at the same time of day.
+        assertEquals("2026-12-21 17:50 到期", umbrellaRow(rv, "借伞中").lendTime.getText().toString());
 
         umbrellaRow(rv, "借伞待确认").btn.performClick();
         PersonCenterPathTest.confirmDialog();
