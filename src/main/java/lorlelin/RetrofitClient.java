@@ -47,7 +47,7 @@ public class RetrofitClient {
                                                    Interceptor... interceptors) {
 
         clientBuilder.interceptors().clear();
-        clientBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(com.android.http.manager.OkHttpManager.toServer(chain.request().url())).build()));
+        clientBuilder.addInterceptor(com.android.http.manager.OkHttpManager::route);
         for (Interceptor interceptor : interceptors) {
             clientBuilder.addInterceptor(interceptor);
         }

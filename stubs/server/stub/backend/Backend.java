@@ -141,11 +141,9 @@ class Backend {
         }
         for (JsonElement e : seed.getAsJsonArray("appointments")) {
             JsonObject o = e.getAsJsonObject();
-            mAppointments.add(m("svrAppointmentId", String.valueOf(mIds.incrementAndGet()),
-                    "svrAppointmentType", o.get("svrAppointmentType").getAsInt(),
-                    "userId", byPhone(str(o, "phoneNo")).userId, "staName", stationName(str(o, "staNo")),
-                    "startTime", str(o, "startTime"), "endTime", str(o, "endTime"), "svrStatus", 1,
-                    "remark", str(o, "remark"), "userName", str(o, "userName"), "phoneNo", str(o, "phoneNo")));
+            mAppointments.add(appointment(o.get("svrAppointmentType").getAsInt(), byPhone(str(o, "phoneNo")).userId,
+                    str(o, "staNo"), str(o, "startTime"), str(o, "endTime"), str(o, "remark"), str(o, "userName"),
+                    str(o, "phoneNo")));
         }
         // The H5 package named by versions.h5: h5/index.html zipped in memory.
         mFiles.put("/res/" + str(seed.getAsJsonObject("versions").getAsJsonObject("h5"), "downloadPath"), h5Package());
@@ -1015,11 +1013,8 @@ class Backend {
         if (!r.p("endTimeStr").isEmpty() && r.p("endTimeStr").compareTo(r.p("startTimeStr")) < 0) {
             throw new Fail(REFUSED, "结束时间早于开始时间");
         }
-        String staName = stationName(r.p("staNo"));
-        String id = String.valueOf(mIds.incrementAndGet());
-        Map<String, Object> a = m("svrAppointmentId", id, "svrAppointmentType", type, "userId", user.userId,
-                "staName", staName, "startTime", r.p("startTimeStr"), "endTime", r.p("endTimeStr"), "svrStatus", 1,
-                "remark", r.p("remark"), "userName", r.p("userName"), "phoneNo", r.p("phoneNo"));
+        Map<String, Object> a = appointment(type, user.userId, r.p("staNo"), r.p("startTimeStr"), r.p("endTimeStr"),
+                r.p("remark"), r.p("userName"), r.p("phoneNo"));
         if (type == 2) {
             a.put("lugNum", r.p("lugNum"));
             a.put("lugSize", r.p("lugSize"));
@@ -1028,7 +1023,15 @@ class Backend {
         synchronized (mAppointments) {
             mAppointments.add(0, a);
         }
-        return id;
+        return (String) a.get("svrAppointmentId");
+    }
+
+    /** A booked service (status 1), under a new id. */
+    private Map<String, Object> appointment(int type, String userId, String staNo, String startTime, String endTime,
+                                            String remark, String userName, String phoneNo) {
+        return m("svrAppointmentId", String.valueOf(mIds.incrementAndGet()), "svrAppointmentType", type, "userId", userId,
+                "staName", stationName(staNo), "startTime", startTime, "endTime", endTime, "svrStatus", 1,
+                "remark", remark, "userName", userName, "phoneNo", phoneNo);
     }
 
     private String cancelAppointment(User user, String id, int type) {
@@ -1081,7 +1084,7 @@ class Backend {
     }
 
     /** A link that opens the Alipay app on one of its services, handing it the given parameter. */
-    private static String alipayLink(String appId, String key, String value) {
+    static String alipayLink(String appId, String key, String value) {
         return "alipays://platformapi/startapp?appId=" + appId + "&" + key + "="
                 + java.net.URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
@@ -1098,7 +1101,7 @@ class Backend {
         return out;
     }
 
-    private static <T> List<T> page(List<T> items, int page, int size) {
+    static <T> List<T> page(List<T> items, int page, int size) {
         size = Math.max(1, size);
         int from = Math.min(items.size(), Math.max(0, page - 1) * size);
         return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
@@ -1136,6 +1139,13 @@ class Backend {
 
     private static String sign(String phone, String password) {
         return md5("SALT_PART_1_" + phone + "SALT_PART_2_" + password);
+    }
+
+    /** The bytes as upper-case hex. */
+    static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) sb.append(String.format("%02X", b));
+        return sb.toString();
     }
 
     static String md5(String s) {

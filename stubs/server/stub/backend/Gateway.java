@@ -16,7 +16,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -146,8 +145,7 @@ class Gateway {
                 // The contract is signed in Alipay: the link it opens, with the agreement to sign.
                 String agreement = "external_agreement_no=" + Backend.md5(orgId + m.targetUserID) + "&personal_product_code="
                         + r.p("payType") + "&return_url=" + r.p("returnUrl");
-                return Backend.m("payContext", "alipays://platformapi/startapp?appId=60000157&sign_params="
-                        + URLEncoder.encode(agreement, StandardCharsets.UTF_8), "extendJson", "");
+                return Backend.m("payContext", Backend.alipayLink("60000157", "sign_params", agreement), "extendJson", "");
             }
             case "/cics/sdk/query/payment/contact/success": {
                 Member m = member(s, orgId, r.p("targetUserID"));
@@ -186,9 +184,8 @@ class Gateway {
                     }
                 }
                 orders.sort((a, b) -> ((String) b.get("tradeTime")).compareTo((String) a.get("tradeTime")));
-                int size = Math.max(1, num(r.p("size"))), from = Math.max(0, num(r.p("index")) - 1) * size;
                 return Backend.m("targetOrgID", orgId, "targetUserID", m.targetUserID,
-                        "orderList", orders.subList(Math.min(from, orders.size()), Math.min(from + size, orders.size())));
+                        "orderList", Backend.page(orders, num(r.p("index")), num(r.p("size"))));
             }
             default:
                 throw new Refused(404, 1404, "no such endpoint: " + r.path);

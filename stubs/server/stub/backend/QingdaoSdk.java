@@ -11,6 +11,9 @@
  */
 package stub.backend;
 
+import static stub.backend.Backend.hex;
+import static stub.backend.Backend.str;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -107,15 +110,5 @@ final class QingdaoSdk {
         signature.initSign(mKey);
         signature.update(s.getBytes(StandardCharsets.UTF_8));
         return signature.sign();
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) sb.append(String.format("%02X", b));
-        return sb.toString();
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

@@ -47,7 +47,7 @@ public class SdkApi {
             .readTimeout(2, TimeUnit.SECONDS)
             .writeTimeout(2, TimeUnit.SECONDS)
             .connectTimeout(2, TimeUnit.SECONDS)
-            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(OkHttpManager.toServer(chain.request().url())).build()))
+            .addInterceptor(OkHttpManager::route)
             .build();
 
     public static final SecureRandom secureRandom = new SecureRandom();

@@ -71,7 +71,11 @@ public class OkHttpManager {
         return builder.build();
     }
 
-    private static Response route(Interceptor.Chain chain) throws IOException {
+    /**
+     * Sends the request to the server of its "domain" header (path prefixed), if any, and then to
+     * the address {@link #toServer} gives; other clients add this to follow the setting too.
+     */
+    public static Response route(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         HttpUrl url = request.url();
         String domain = request.header("domain");

@@ -71,7 +71,7 @@ public class WebPagesPathTest {
         return null;
     }
 
-    private static View tile(ViewGroup grid, String name) {
+    public static View tile(ViewGroup grid, String name) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (find(grid.getChildAt(i), name) != null) {
                 return grid.getChildAt(i);

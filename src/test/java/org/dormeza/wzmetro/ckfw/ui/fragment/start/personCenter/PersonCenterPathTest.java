@@ -51,11 +51,11 @@ import org.dormeza.wzmetro.ckfw.ui.fragment.start.personCenter.settings.destroy.
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.personCenter.settings.destroy.DestroyUserSelect;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.personCenter.userInfomation.ChangeNiceName;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.personCenter.userInfomation.UserInformation;
+import org.dormeza.wzmetro.ckfw.ui.fragment.start.rideQrCode.PayCardPathTest;
 import org.dormeza.wzmetro.ckfw.utils.SharedPreferencesUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -173,10 +173,7 @@ public class PersonCenterPathTest {
         Login login = (Login) AppHost.top();
         login.binding.checkbox.setChecked(true);
         login.binding.alipayLogin.performClick();
-        Intent[] view = new Intent[1];
-        AppHost.waitFor("Alipay link", () -> (view[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
-        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
-        assertTrue(view[0].getDataString(), view[0].getDataString().startsWith("alipays://platformapi/startapp?appId=20000067&url="));
+        PayCardPathTest.handedOver("alipays://platformapi/startapp?appId=20000067&url=");
         // No Alipay app answers, so nobody is signed in.
         assertEquals(login, AppHost.top());
         assertFalse(SharedPreferencesUtils.get(0, "is_login", false));

@@ -1,5 +1,6 @@
 package org.dormeza.wzmetro.ckfw.ui.fragment.start.personCenter;
 
+import static org.dormeza.wzmetro.ckfw.ui.fragment.web.WebPagesPathTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +31,7 @@ import org.dormeza.wzmetro.ckfw.ui.fragment.start.home.HomeMoreMenu;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.login.Login;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.personCenter.appointment.Appointment;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.personCenter.umbrella.Umbrella;
+import org.dormeza.wzmetro.ckfw.ui.fragment.start.rideQrCode.PayCardPathTest;
 import org.dormeza.wzmetro.ckfw.ui.fragment.web.InternalWeb;
 import org.dormeza.wzmetro.ckfw.utils.SharedPreferencesUtils;
 import org.junit.Test;
@@ -93,29 +94,6 @@ public class ServicesPathTest {
         return sb.toString();
     }
 
-    /** The tile of the app grid with the given name. */
-    static View tile(RecyclerView grid, String name) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (name.contentEquals(AdapterHomeAppItemBinding.bind(grid.getChildAt(i)).text.getText())) {
-                return grid.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    static View text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps Home's "更多" tile and waits for the edit page with both lists. */
     static HomeMoreMenu editPage(Start start) throws Exception {
         start.binding.homeWrapper.performClick();
@@ -144,7 +122,7 @@ public class ServicesPathTest {
             return "意见反馈;失物招领;线路图;".equals(apps(menu.binding.more));
         }, 5000);
         tile(menu.binding.more, "意见反馈").performClick();
-        text(menu.getView(), "完成").performClick();
+        PayCardPathTest.shown(menu.getView(), "完成", false).performClick();
         AppHost.waitFor("saved", () -> AppHost.top() instanceof Start, 10000);
 
         HomeMoreMenu again = editPage(start);

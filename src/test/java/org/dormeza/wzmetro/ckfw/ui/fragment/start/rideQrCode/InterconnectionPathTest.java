@@ -106,10 +106,7 @@ public class InterconnectionPathTest {
         AppHost.waitFor("pay channels", () -> AppHost.top() instanceof InterconnectionUsePay
                 && ((InterconnectionUsePay) AppHost.top()).binding.card.getChildCount() > 0, 10000);
         AdapterCardItemBinding.bind(((InterconnectionUsePay) AppHost.top()).binding.card.getChildAt(0)).open.performClick();
-        Intent[] alipay = new Intent[1];
-        AppHost.waitFor("hand-off to alipay", () -> (alipay[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && Intent.ACTION_VIEW.equals(alipay[0].getAction()), 10000);
-        assertEquals("alipays", alipay[0].getData().getScheme());
+        PayCardPathTest.handedOver("alipays:");
         assertTrue(RideQRCodePathTest.dialogShowing("是否已经签约成功").contains("是否已经签约成功"));
 
         // Hefei opens through its certify info page.

@@ -114,7 +114,7 @@ public class PayCardPathTest {
     }
 
     /** The shown view with the given text (one that listens for clicks, if asked), or null. */
-    static View shown(View view, String text, boolean listening) {
+    public static View shown(View view, String text, boolean listening) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
                 && (view.hasOnClickListeners() || !listening)) {
             return view;
@@ -179,7 +179,7 @@ public class PayCardPathTest {
     }
 
     /** The next activity the app started, once one with the given link starts. */
-    static Intent handedOver(String linkStart) throws Exception {
+    public static Intent handedOver(String linkStart) throws Exception {
         Intent[] view = new Intent[1];
         AppHost.waitFor("hand-over to " + linkStart, () -> (view[0] = shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity()) != null && view[0].getDataString().startsWith(linkStart), 10000);
