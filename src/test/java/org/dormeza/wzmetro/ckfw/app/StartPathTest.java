@@ -24,27 +24,23 @@ import java.time.Duration;
 import java.util.List;
 
 import org.dormeza.wzmetro.ckfw.R;
-import org.dormeza.wzmetro.ckfw.bean.PersonCenterEvent;
 import org.dormeza.wzmetro.ckfw.bean.common.CommonEvent;
 import org.dormeza.wzmetro.ckfw.ui.component.view.loopview.LoopView;
 import org.dormeza.wzmetro.ckfw.ui.fragment.guide.Guide;
 import org.dormeza.wzmetro.ckfw.ui.fragment.splash.Splash;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.Start;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.home.Home;
-import org.dormeza.wzmetro.ckfw.ui.fragment.start.login.Login;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.personCenter.appointment.Appointment;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.personCenter.appointment.AppointmentList;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.personCenter.appointment.SvrAppointment;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.personCenter.settings.Settings;
-import org.dormeza.wzmetro.ckfw.utils.SharedPreferencesUtils;
+import org.dormeza.wzmetro.ckfw.ui.fragment.start.rideQrCode.PayCardPathTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
@@ -101,21 +97,7 @@ public class StartPathTest {
 
     @Test
     public void theSignedDeepLinkToTheBookingPageOpensItAndItBooks() throws Exception {
-        AppHost.launch();
-        AppHost.agreeProtocol();
-        AppHost.waitFor("Start", () -> AppHost.top() instanceof Start, 10000);
-        RxBus.get().post(new PersonCenterEvent.GoUserLoginPage());
-        AppHost.waitFor("login", () -> AppHost.top() instanceof Login && ((Login) AppHost.top()).binding != null, 10000);
-        Login login = (Login) AppHost.top();
-        login.binding.register.performClick();
-        login.binding.phoneInput.setText("13900000019");
-        login.binding.getCode.performClick();
-        BackendServer backend = AppHost.backend();
-        AppHost.waitFor("sms", () -> backend.lastCode("13900000019") != null, 10000);
-        login.binding.codeInput.setText(backend.lastCode("13900000019"));
-        login.binding.checkbox.setChecked(true);
-        login.binding.submit.performClick();
-        AppHost.waitFor("registered", () -> SharedPreferencesUtils.get(0, "is_login", false) && AppHost.top() instanceof Start, 10000);
+        PayCardPathTest.registered("13900000019");
 
         String page = "/app/person/svrAppoinment";
         String sign = md5(new StringBuilder("page=" + page).reverse().toString());

@@ -12,11 +12,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-
-import app.melteren.storage.MelterenPreferences;
-
 import org.dormeza.wzmetro.ckfw.R;
 import org.dormeza.wzmetro.ckfw.app.AppHost;
 import org.dormeza.wzmetro.ckfw.databinding.AdapterCardItemBinding;
@@ -41,8 +36,7 @@ public class InterconnectionPathTest {
 
     /** Waits for the gateway's token, taps the city switch and returns the dialog's list. */
     static RecyclerView switchCityDialog(RideQRCode tab) throws Exception {
-        AppHost.waitFor("gateway token", () -> !MelterenPreferences.getAccessToken(RuntimeEnvironment.getApplication()).isEmpty()
-                && tab.binding.switchCity.getVisibility() == View.VISIBLE, 10000);
+        RideQRCodePathTest.gatewayStarted(tab);
         tab.binding.switchCity.performClick();
         AppHost.waitFor("switch-city dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.rv) != null, 10000);
@@ -127,8 +121,7 @@ public class InterconnectionPathTest {
 
         // The native ride history, from a signed link: the home city's tab with the user's rides.
         String page = "/app/itps/rideHistory";
-        String sign = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(
-                new StringBuilder("page=" + page).reverse().toString().getBytes("UTF-8"))));
+        String sign = RideQRCodePathTest.md5(new StringBuilder("page=" + page).reverse().toString());
         AppHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("wzgd://open?page=" + Uri.encode(page) + "&sign=" + sign)));
         AppHost.waitFor("ride history", () -> AppHost.top() instanceof RideHistoryList
                 && ((RideHistoryList) AppHost.top()).binding.tablayout.getTabCount() > 0, 15000);

@@ -50,7 +50,7 @@ public class PayCardPathTest {
     }
 
     /** Launches the app and registers a new user with the phone through the Login page. */
-    static Start registered(String phone) throws Exception {
+    public static Start registered(String phone) throws Exception {
         return signIn(phone, true);
     }
 

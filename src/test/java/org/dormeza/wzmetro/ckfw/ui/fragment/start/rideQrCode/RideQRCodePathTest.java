@@ -105,6 +105,12 @@ public class RideQRCodePathTest {
         return ride;
     }
 
+    /** Waits until the interconnection gateway gave its token and the tab offers the city switch. */
+    static void gatewayStarted(RideQRCode tab) throws InterruptedException {
+        AppHost.waitFor("gateway token", () -> !app.melteren.storage.MelterenPreferences.getAccessToken(RuntimeEnvironment.getApplication()).isEmpty()
+                && tab.binding.switchCity.getVisibility() == View.VISIBLE, 10000);
+    }
+
     /** The view is shown and drawn whole, without scrolling, on the screen. */
     static boolean wholeOnScreen(View view) {
         Rect r = new Rect();
@@ -162,8 +168,7 @@ public class RideQRCodePathTest {
         assertEquals(md5(content.substring(0, content.lastIndexOf('|')) + "stand-in-qr-secret").substring(0, 12), parts[4]);
 
         // The interconnection gateway's start (it redraws the tab) is over before the user switches.
-        AppHost.waitFor("gateway token", () -> !app.melteren.storage.MelterenPreferences.getAccessToken(RuntimeEnvironment.getApplication()).isEmpty()
-                && tab.binding.switchCity.getVisibility() == View.VISIBLE, 10000);
+        gatewayStarted(tab);
         // Transport card not opened yet: the page offers to open it and Go asks for the agreement.
         tab.binding.jtbQr.performClick();
         AppHost.waitFor("open card prompt", () -> tab.binding.placeholder.getVisibility() == View.VISIBLE
