@@ -12,12 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.common.base.SupportFragment;
 import com.android.common.manager.FragmentManager;
 
+import app.melteren.storage.MelterenPreferences;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.dormeza.wzmetro.ckfw.R;
 import org.dormeza.wzmetro.ckfw.ui.fragment.guide.Guide;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,6 +83,14 @@ public final class AppHost {
 
     public static SupportFragment top() {
         return FragmentManager.getInstance().getTopFragment();
+    }
+
+    /**
+     * Waits until the interconnection gateway, which the app starts after each login, gave the app
+     * its token; a start still running would go on into the next test, whose user is logged out.
+     */
+    public static void gatewayStarted() throws InterruptedException {
+        waitFor("gateway token", () -> !MelterenPreferences.getAccessToken(RuntimeEnvironment.getApplication()).isEmpty(), 10000);
     }
 
     /**

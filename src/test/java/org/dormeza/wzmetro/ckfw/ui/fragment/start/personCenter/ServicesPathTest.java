@@ -60,6 +60,7 @@ public class ServicesPathTest {
         login.binding.submit.performClick();
         AppHost.waitFor("logged in", () -> SharedPreferencesUtils.get(0, "is_login", false)
                 && AppHost.top() instanceof Start, 10000);
+        AppHost.gatewayStarted();
         return tab;
     }
 

@@ -107,8 +107,8 @@ public class RideQRCodePathTest {
 
     /** Waits until the interconnection gateway gave its token and the tab offers the city switch. */
     static void gatewayStarted(RideQRCode tab) throws InterruptedException {
-        AppHost.waitFor("gateway token", () -> !app.melteren.storage.MelterenPreferences.getAccessToken(RuntimeEnvironment.getApplication()).isEmpty()
-                && tab.binding.switchCity.getVisibility() == View.VISIBLE, 10000);
+        AppHost.gatewayStarted();
+        AppHost.waitFor("city switch", () -> tab.binding.switchCity.getVisibility() == View.VISIBLE, 10000);
     }
 
     /** The view is shown and drawn whole, without scrolling, on the screen. */
