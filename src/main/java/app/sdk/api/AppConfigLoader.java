@@ -2,6 +2,7 @@ package app.sdk.api;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class AppConfigLoader {
@@ -10,8 +11,8 @@ public class AppConfigLoader {
      */
     public static Properties loadAppConfig(Context context) {
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open("appConfig"));
+        try (InputStream in = context.getAssets().open("appConfig")) {
+            properties.load(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
