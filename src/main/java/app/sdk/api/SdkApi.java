@@ -263,19 +263,22 @@ public class SdkApi {
             code = httpResponse.code();
 
             // On a 401, the SDK is re-initialised with empty appId and userId. If that succeeds,
-            // the same request is resent with the new token; if not, the 401 body is returned. The
-            // retry is itself a full sendPost, so if the backend keeps answering 401 while init
-            // succeeds, the recursion never ends.
-            if (code == 401) { //刷新AccessToken
+            // the same request is resent once with the new token; if not, the 401 body is returned.
+            // A 401 from the init endpoint itself is returned without re-initialising.
+            if (code == 401 && !"cics/sdk/init/access/token".equals(methodPath)) { //刷新AccessToken
                 RequestResultModel registerResultModel = initSdkDefault(context);
 
                 if (registerResultModel.getHttpResponseCode() == 200) {
-                    return sendPost(context, methodPath, reqObject);
+                    httpResponse.close();
+                    httpResponse = httpClient.newCall(httpRequest.newBuilder()
+                            .header("accesstoken", MelterenPreferences.getAccessToken(context))
+                            .header("etag", randomAlphanumeric(32))
+                            .build()).execute();
+                    code = httpResponse.code();
                 }
 
             }
-            // The body can be read only once, and it is consumed only on this path. The retry path
-            // returns before reading it.
+            // The body can be read only once; reading it here also releases the connection.
             sBody = httpResponse.body().string();
             requestResultModel = new RequestResultModel(code, sBody, MelterenPreferences.baseUrl + methodPath);
             return requestResultModel;
