@@ -13,9 +13,9 @@ public abstract class AbstractAction1<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        // Assumes every error delivered here is an Exception; any other Throwable, such as an
-        // Error, fails this cast.
-        onError((Exception) e);
+        // Exceptions are passed on as they are; any other Throwable, such as an
+        // Error, is wrapped in an Exception.
+        onError(e instanceof Exception ? (Exception) e : new Exception(e));
     }
 
     @Override
