@@ -19,12 +19,14 @@ public class ActivityDelegateHelper {
 
     private final FragmentActivity mActivity;
     private int mContainerId;
+    private SupportFragment mRootFragment;
 
     public ActivityDelegateHelper(FragmentActivity activity) {
         mActivity = activity;
-        // The page stack lives as long as its host activity.
+        // The page stack lives as long as the host activity that loaded its root page.
         activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
-            if (event == Lifecycle.Event.ON_DESTROY) {
+            if (event == Lifecycle.Event.ON_DESTROY
+                    && FragmentManager.getInstance().getStack().contains(mRootFragment)) {
                 FragmentManager.getInstance().clear();
             }
         });
@@ -32,6 +34,7 @@ public class ActivityDelegateHelper {
 
     public void loadRootFragment(int containerId, SupportFragment toFragment) {
         mContainerId = containerId;
+        mRootFragment = toFragment;
         FragmentManager.getInstance().clear();
         mActivity.getSupportFragmentManager().beginTransaction()
                 .add(containerId, (Fragment) toFragment, toFragment.getFragmentId())
