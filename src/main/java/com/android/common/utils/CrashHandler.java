@@ -95,6 +95,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // file is only written to external storage when it is mounted and write permission is
         // granted.
         Activity activity = ActivityManager.getInstance().getTaskTopActivity();
+        if (activity == null) {
+            return;
+        }
         String path;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             path = Environment.getExternalStorageDirectory().getPath() + "/crash_logInfo/";
@@ -110,9 +113,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 //noinspection ResultOfMethodCallIgnored
                 dir.mkdirs();
             }
-            FileOutputStream fos = new FileOutputStream(path + time);
-            fos.write(errorMessage.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(path + time)) {
+                fos.write(errorMessage.getBytes());
+            }
         } catch (Exception e) {
             Logger.d("CrashHandler", "saveCrashInfoToFile: " + e.getMessage());
         }
