@@ -13,6 +13,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.io.UnsupportedEncodingException;
 import java.security.SecureRandom;
 import java.util.Map;
 
@@ -100,10 +102,9 @@ public class WebUtils {
         try {
             URL mURL = new URL(OkHttpManager.toServer(HttpUrl.get(getQueryUrl(actionUrl, params))).toString());
             conn = getConnection(mURL, METHOD_GET, "*/*;charset=utf-8");
-            // Zero means no timeout, so a server that stops responding can block this call
-            // indefinitely.
-            conn.setReadTimeout(0);
-            conn.setConnectTimeout(0);
+            // Uses the same timeouts as the POST request so a stalled server cannot block forever.
+            conn.setReadTimeout(10000);
+            conn.setConnectTimeout(10000);
             response = readInputStream(conn.getInputStream());
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,14 +161,23 @@ public class WebUtils {
         StringBuilder urlBuilder = new StringBuilder(actionUrl);
         if (params != null) {
             // A non-null but empty map yields the URL unchanged: the "?" just added is cut off
-            // again. Keys and values are appended without URL encoding.
+            // again. Keys and values are URL encoded before being appended.
             urlBuilder.append("?");
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                urlBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                urlBuilder.append(encode(String.valueOf(entry.getKey()))).append("=")
+                        .append(encode(String.valueOf(entry.getValue()))).append("&");
             }
             // Drops the trailing "&"; for {a=1,b=2} the result is "url?a=1&b=2".
             urlBuilder = new StringBuilder(urlBuilder.substring(0, urlBuilder.length() - 1));
         }
         return urlBuilder.toString();
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, DEFAULT_CHARSET);
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
