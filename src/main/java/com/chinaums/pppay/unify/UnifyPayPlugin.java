@@ -195,6 +195,10 @@ public class UnifyPayPlugin {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (mListener != null) {
+				mListener.onResult("1001", 
+						UnifyUtils.createResultInfo(UnifyPayPlugin.getUnifyErrMessage("1001"),null, null));
+			}
 		}
 
 	}
@@ -257,6 +261,10 @@ public class UnifyPayPlugin {
 			context.startActivity(intent);
 		}catch (Exception e) {
 			e.printStackTrace();
+			if (mListener != null) {
+				mListener.onResult("9999", 
+						UnifyUtils.createResultInfo(UnifyPayPlugin.getUnifyErrMessage("9999"),null, null));
+			}
 		}
 	}
 
