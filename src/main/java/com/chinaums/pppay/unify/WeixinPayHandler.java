@@ -36,9 +36,14 @@ public class WeixinPayHandler implements WXPayResultListener{
 		try {
 			// If extMsg does not parse, errCode and errStr stay null and are still reported to the
 			// listener.
-			JSONObject extMsgJsonObject = new JSONObject(extMsg);
-			wxerrCode = extMsgJsonObject.getString("errCode");
-			errMsg = extMsgJsonObject.getString("errStr");
+			if (extMsg == null) {
+				wxerrCode = getUnifyErrCode(resp.errCode);
+				errMsg = resp.errStr;
+			} else {
+				JSONObject extMsgJsonObject = new JSONObject(extMsg);
+				wxerrCode = extMsgJsonObject.getString("errCode");
+				errMsg = extMsgJsonObject.getString("errStr");
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
