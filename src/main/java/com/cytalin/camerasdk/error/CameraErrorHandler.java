@@ -18,6 +18,7 @@ public class CameraErrorHandler implements Camera.ErrorCallback {
 
   public CameraErrorHandler(Activity activity, boolean throwOnError) {
     this.activity = activity;
+    this.throwOnError = throwOnError;
   }
 
   @Override
