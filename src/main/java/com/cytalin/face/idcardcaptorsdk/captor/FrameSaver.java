@@ -43,7 +43,8 @@ public class FrameSaver extends Thread {
     }
 
     // Lowered priority so saving disk images competes less with capture and detection.
-    setPriority(Thread.MIN_PRIORITY);
+    int oldPriority = Thread.currentThread().getPriority();
+    Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
     try {
       Log.d(TAG, "[SAVE FRAME]================> " + "Call Native SaveFrame with frameId#"
           + frame.frameId + " to path: " + savePath + ", imageConfigForVerify: " + FrameData.sImageConfigForVerify
@@ -59,6 +60,7 @@ public class FrameSaver extends Thread {
     } catch (Exception e) {
       Log.e(TAG, "failed to save frame, frame id: " + frame.frameId, e);
     }
+    Thread.currentThread().setPriority(oldPriority);
 
     Log.d(TAG, "exit save buffer thread");
   }
