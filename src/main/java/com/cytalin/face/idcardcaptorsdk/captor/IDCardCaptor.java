@@ -53,7 +53,7 @@ public class IDCardCaptor {
 
   private int frameCount = 0;
 
-  private int initState = 0; //0 未初始化 1 已初始化
+  private int initState = 0; //0 未初始化 1 已初始化 2 已反初始化
 
   private ExecutorService saveExecutor; // 保存帧数据的线程池.
 
@@ -73,9 +73,10 @@ public class IDCardCaptor {
     String mZipPath = ApplicationParameters.MODEL_ZIP_PATH;
     String mLibPath = ApplicationParameters.MODEL_PATH;
     try {
-      InputStream is = activity.getResources().openRawResource(R.raw.cytalin_face_model);
-      FileOutputStream fos = new FileOutputStream(new File(mZipPath), false);
-      FileUtil.copy(is, fos);
+      try (InputStream is = activity.getResources().openRawResource(R.raw.cytalin_face_model);
+          FileOutputStream fos = new FileOutputStream(new File(mZipPath), false)) {
+        FileUtil.copy(is, fos);
+      }
       ZipUtil.forceExtractFolder(mZipPath, mLibPath);
     } catch (IOException ex) {
       LogUtil.e(TAG, "无法加载资源文件，请检查sdcard是否有读写权限", ex);
@@ -102,7 +103,7 @@ public class IDCardCaptor {
     synchronized (lock) {
 
       //处于未初始化或已反初始化状态
-      if (initState == 0) {
+      if (initState != 1) {
         throw new Exception("IDCardCaptor 未初始化或已被析构, 无法进行检测");
       }
 
@@ -180,7 +181,7 @@ public class IDCardCaptor {
     synchronized (lock) {
       Log.i(TAG, "[BEGIN] IDCardCaptor::init");
 
-      // init may run only once; uninit never resets initState, so a second init on the same
+      // init may run only once; uninit never resets initState to 0, so a second init on the same
       // instance always fails.
       if (initState != 0) {
         throw new Exception("IDCardCaptor 已初始化, 不再进行初始化操作");
@@ -224,6 +225,9 @@ public class IDCardCaptor {
       CardSide cardSide = (cardType == CARD_TYPE_FRONT) ? CardSide.FRONT : CardSide.BACK;
       int rtn = captorSync.init(jsonParams.toString(), cardSide);
       if (rtn != 0) {
+        captorSync.delete();
+        captorSync = null;
+        cleanModelFiles();
         throw new Exception("Can't initialize , rtn: " + rtn);
       }
       captorSync.reset();
@@ -250,23 +254,28 @@ public class IDCardCaptor {
    * 停止检测线程并释放线程池等资源
    */
   public void uninit() {
+    synchronized (lock) {
+      if (initState == 1) {
+        initState = 2;
+      }
 
-    if (captureWorker != null) {
-      // The worker exits at its next interrupt check or from its blocking poll, and then clears
-      // its own references.
-      captureWorker.interrupt();
-      captureWorker = null;
+      if (captureWorker != null) {
+        // The worker exits at its next interrupt check or from its blocking poll, and then clears
+        // its own references.
+        captureWorker.interrupt();
+        captureWorker = null;
+      }
+
+      // 关闭工作线程池,并且释放资源
+      if (saveExecutor != null) {
+        saveExecutor.shutdown();
+        // shutdownNow also interrupts saves already running and drops queued ones.
+        saveExecutor.shutdownNow();
+        saveExecutor = null;
+      }
+
+      activity = null;
+      handler = null;
     }
-
-    // 关闭工作线程池,并且释放资源
-    if (saveExecutor != null) {
-      saveExecutor.shutdown();
-      // shutdownNow also interrupts saves already running and drops queued ones.
-      saveExecutor.shutdownNow();
-      saveExecutor = null;
-    }
-
-    activity = null;
-    handler = null;
   }
 }
