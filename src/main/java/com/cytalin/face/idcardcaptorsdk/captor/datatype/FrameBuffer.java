@@ -34,7 +34,7 @@ public class FrameBuffer {
    */
   private boolean shouldAccept(long putCount) {
     boolean should = false;
-    // With capacity 1, usage is either 0 (weight 1, accept) or 1.0 (weight 3, accept every third
+    // With capacity 1, usage is either 0 (weight 1, accept) or 1.0 (weight 4, accept every fourth
     // count).
     double usePercent = ((float) queue.size()) / ((float) capacity); // 使用率
     int weight;
@@ -43,7 +43,7 @@ public class FrameBuffer {
       should = true;
     } else if (usePercent >= 0.5 && usePercent < 0.8) {
       weight = 2;
-    } else if (usePercent >= 0.8) {
+    } else if (usePercent >= 0.8 && usePercent < 0.9) {
       weight = 3;
     } else if (usePercent >= 0.9) {
       weight = 4;
