@@ -67,6 +67,7 @@ public class FaceCaptureController implements CameraManager.CameraPreviewDataCal
     this.activity = activity;
     this.handler = handler;
     this.viewUpdateHandler = eventHandler;
+    final Handler initHandler = handler;
 
     // Validator setup runs on its own thread; frames arriving before it finishes see a null
     // prestartValidator, and the resulting exception is caught and logged in onPreviewFrame.
@@ -93,7 +94,7 @@ public class FaceCaptureController implements CameraManager.CameraPreviewDataCal
           LogUtil.e(TAG, "无法初始化LivenessDetector...", e);
           // Callbacks are posted to the handler so the view handler always runs on the handler's
           // thread, never on the init thread.
-          FaceCaptureController.this.handler.post(new Runnable() {
+          initHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -111,7 +112,7 @@ public class FaceCaptureController implements CameraManager.CameraPreviewDataCal
 
         if (success)
         {
-          FaceCaptureController.this.handler.post(new Runnable() {
+          initHandler.post(new Runnable() {
 
             @Override
             public void run() {

@@ -92,6 +92,7 @@ public class VerificationController implements CameraManager.CameraPreviewDataCa
     this.activity = activity;
     this.handler = handler;
     this.viewUpdateHandler = eventHandler;
+    final Handler initHandler = handler;
 
     Thread initControllerThread = new Thread(new Runnable() {
 
@@ -125,7 +126,7 @@ public class VerificationController implements CameraManager.CameraPreviewDataCa
         {
           LogUtil.e(TAG, "无法初始化LivenessDetector...", e);
           // Result callbacks are posted so the view handler runs on the handler's thread.
-          VerificationController.this.handler.post(new Runnable() {
+          initHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -143,7 +144,7 @@ public class VerificationController implements CameraManager.CameraPreviewDataCa
 
         if (success)
         {
-          VerificationController.this.handler.post(new Runnable() {
+          initHandler.post(new Runnable() {
 
             @Override
             public void run() {
