@@ -62,6 +62,10 @@ public class VerificationControllerWithoutPrestart
 
     private LivenessDetector detector;
     /**
+     * Set by uninit, guarded by this. A detector whose init finishes afterwards is released at once.
+     */
+    private boolean released = false;
+    /**
      * <pre>
      *  摄像头方向，用于判断摄像头采集到的数据在角度上需要调整多少度, 才能符合当前手机的朝向
      * </pre>
@@ -85,6 +89,7 @@ public class VerificationControllerWithoutPrestart
 
         activity = _activity;
         handler = _handler;
+        final Handler initHandler = _handler;
 
         this.viewUpdateEventHandler = viewUpdateEventHandler;
 
@@ -105,19 +110,30 @@ public class VerificationControllerWithoutPrestart
                             enterLivenessDetection();
 
                             // 直接初始化LivenessDetector, 失败时跳过后面的代码
-                            detector = new LivenessDetector();
+                            LivenessDetector newDetector = new LivenessDetector();
                             LogUtil.e(TAG, "imageProcessParameter preRotation is "+ imageProcessParameter.getPreRotationDegree());
                             // Must come before init, because init builds the session manager from
                             // this config.
                             config.setRandomColor();
-                            detector.init(activity, handler, VerificationControllerWithoutPrestart.this, imageProcessParameter, config);
+                            newDetector.init(activity, initHandler, VerificationControllerWithoutPrestart.this, imageProcessParameter, config);
+                            synchronized (VerificationControllerWithoutPrestart.this) {
+                                if (released) {
+                                    try {
+                                        newDetector.uninit();
+                                    } catch (Exception ex) {
+                                        LogUtil.e(TAG, "uninit of detector created after release failed", ex);
+                                    }
+                                    return;
+                                }
+                                detector = newDetector;
+                            }
                             // step is reset to 0 only on success. Detection starts once
                             // nextVerificationStep moves it to 1.
                             step = 0;
                             initSucc = true;
                         } catch (final Exception e) {
                             LogUtil.e(TAG, "\u65e0\u6cd5\u521d\u59cb\u5316LivenessDetector...", e);
-                            handler.post(
+                            initHandler.post(
                                     new Runnable() {
 
                                         @Override
@@ -136,7 +152,7 @@ public class VerificationControllerWithoutPrestart
                         }
 
                         if (initSucc) {
-                            handler.post(
+                            initHandler.post(
                                     new Runnable() {
 
                                         @Override
@@ -186,8 +202,11 @@ public class VerificationControllerWithoutPrestart
     @Override
     public void uninit() {
         try {
-            releaseDetector();
-            detector = null;
+            synchronized (this) {
+                released = true;
+                releaseDetector();
+                detector = null;
+            }
 
             activity = null;
             handler = null;
