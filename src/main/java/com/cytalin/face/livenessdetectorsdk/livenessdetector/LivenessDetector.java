@@ -115,8 +115,7 @@ public class LivenessDetector {
     private int frameHeight = 0;
 
     /**
-     * Guards state, buffer, worker and session manager. The getters and SetFaceLocation do not
-     * take it.
+     * Guards state, buffer, worker and session manager. The getters do not take it.
      */
     private final Object lock = new Object();
 
@@ -231,6 +230,9 @@ public class LivenessDetector {
             // has to load them during this call. A nonzero return aborts init.
             int ret = sessionManager.init(this.config.toString());
             if (ret != 0) {
+                sessionManager.delete();
+                sessionManager = null;
+                cleanModel();
                 throw new Exception("Can't initialize session manager, rtn: " + ret);
             }
 
@@ -461,16 +463,18 @@ public class LivenessDetector {
     }
 
     /**
-     * Does not take the lock. Returns false before init and after uninit.
+     * Takes the lock. Returns false before init and after uninit.
      */
     public boolean SetFaceLocation(float cutFrameX, float cutFrameY, float cutFrameW,
                                    float cutFrameH) {
-        if (sessionManager != null) {
-            sessionManager.setFaceLocation(cutFrameX, cutFrameY, cutFrameW, cutFrameH);
-            return true;
-        } else {
-            LogUtil.e(TAG, "mSessionManagerSync \u8fd8\u672a\u521d\u59cb\u5316");
-            return false;
+        synchronized (lock) {
+            if (sessionManager != null) {
+                sessionManager.setFaceLocation(cutFrameX, cutFrameY, cutFrameW, cutFrameH);
+                return true;
+            } else {
+                LogUtil.e(TAG, "mSessionManagerSync \u8fd8\u672a\u521d\u59cb\u5316");
+                return false;
+            }
         }
 
     }
@@ -492,10 +496,11 @@ public class LivenessDetector {
             // Must be set before the session manager is initialised from the config.
             config.modelPath = activity.getFilesDir().getPath() + "/model";
             File destModelFile = new File(unzipTarget);
-            InputStream srcModelFileInputStream =
+            try (InputStream srcModelFileInputStream =
                     activity.getResources().openRawResource(R.raw.cytalin_face_model);
-
-            FileUtil.copy(srcModelFileInputStream, new FileOutputStream(destModelFile, false));
+                 FileOutputStream destModelFileOutputStream = new FileOutputStream(destModelFile, false)) {
+                FileUtil.copy(srcModelFileInputStream, destModelFileOutputStream);
+            }
 
             ZipUtil.forceExtractFolder(unzipTarget, modelPath);
         } catch (IOException e) {
