@@ -118,7 +118,7 @@ public class FrameBuffer {
     int intervals = 100000;
     if (percentFull >= 0.5 && percentFull < 0.8) {
       intervals = 2;
-    } else if (percentFull >= 0.8) {
+    } else if (percentFull >= 0.8 && percentFull < 0.9) {
       intervals = 3;
     } else if (percentFull >= 0.9) {
       intervals = 4;
