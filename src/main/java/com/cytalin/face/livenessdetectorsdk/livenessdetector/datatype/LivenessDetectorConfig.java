@@ -323,7 +323,7 @@ public class LivenessDetectorConfig {
 
                 actionOrderSeed = NO_SEED;
                 totalActions = 2;
-                minPass = 2;
+                minPass = 1;
                 maxFail = 1;
                 timeoutMs = 10 * 1000;
                 break;
