@@ -70,6 +70,7 @@ public class WorkerThread extends Thread {
      */
     public void restart() {
         frameBuffer.clear();
+        previousActionType = 0;
         active = true;
     }
 
@@ -401,8 +402,8 @@ public class WorkerThread extends Thread {
                     if (newActionType == 70) {
                         if (newActionType != oldActionType) {
                             LogUtil.d("LivenessDetectorWorker", "[LivenessDetectorWorker]  BackGourdColorChage;");
-                            resetColorCycle();
-                        } else listener.onChangeColor(nextColor());
+                            resetColorCycle(statusListener);
+                        } else if (statusListener != null) statusListener.onChangeColor(nextColor());
                     }
                     actionChangePending = false;
                     // onActionChanged is not sent when the old action was 70, so steps between
@@ -422,9 +423,9 @@ public class WorkerThread extends Thread {
         this.previousActionType = actionType;
     }
 
-    private void resetColorCycle() {
+    private void resetColorCycle(LivenessStatusListenerIf statusListener) {
         colorIndex = 0;
-        listener.onChangeColor(nextColor());
+        if (statusListener != null) statusListener.onChangeColor(nextColor());
     }
 
     /**
@@ -558,7 +559,7 @@ public class WorkerThread extends Thread {
                             ensureDirectory(path);
                             writeFile(jpeg, path + j + "_" + String.valueOf(config.colorfulRGBlist.get(j)) + ".jpg");
                         }
-                        imageListColor.get(j).release();
+                        imageFrameListColor.get(j).release();
                         String base64Encoded = Base64.encodeToString(jpeg, Base64.NO_WRAP);
                         colorJpegListJson1.put(base64Encoded);
                     }
@@ -621,7 +622,7 @@ public class WorkerThread extends Thread {
     }
 
     /**
-     * Exceptions are printed and swallowed. The stream is closed only when the write succeeds.
+     * Exceptions are printed and swallowed. The stream is closed whether or not the write succeeds.
      */
     private void writeFile(byte[] b, String PicPathFileName) {
         FileOutputStream fostream = null;
@@ -633,6 +634,13 @@ public class WorkerThread extends Thread {
             fostream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fostream != null) {
+                try {
+                    fostream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
     }
