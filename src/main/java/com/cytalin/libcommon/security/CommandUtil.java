@@ -57,12 +57,12 @@ public class CommandUtil {
             out.write('\n');
             out.flush();
             out.close();
-            // Waits before reading output; a command producing more output than the pipe buffer
-            // holds could block here.
-            p.waitFor();
+            // Reads output before waiting so the child is not left blocked on a full pipe.
             String ret = getStrFromBufferInputSteam(in);
+            p.waitFor();
             return ret;
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             try {
                 if (out != null) out.close();
@@ -93,18 +93,11 @@ public class CommandUtil {
         byte[] buffer = new byte[BUFFER_SIZE];
         StringBuilder result = new StringBuilder();
         try {
-            while (true) {
-                int read = in.read(buffer);
-                if (read > 0) {
-                    // Decodes with the platform default charset, chunk by chunk, so a multi-byte
-                    // character split across reads can be garbled.
-                    result.append(new String(buffer, 0, read));
-                }
-                // A short read ends the loop, so output arriving in several small chunks may be
-                // cut off; e.g. 300 bytes then 200 more keeps only the first 300.
-                if (read < BUFFER_SIZE) {
-                    break;
-                }
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                // Decodes with the platform default charset, chunk by chunk, so a multi-byte
+                // character split across reads can be garbled.
+                result.append(new String(buffer, 0, read));
             }
         } catch (Exception e) {
             e.printStackTrace();
