@@ -14,7 +14,7 @@ public class StringUtil {
     private static CharsetEncoder asciiEncoder =
             Charset.forName("US-ASCII").newEncoder();
 
-    public static boolean isPureAscii(String input) {
+    public static synchronized boolean isPureAscii(String input) {
         return asciiEncoder.canEncode(input);
     }
 
