@@ -46,8 +46,11 @@ public enum TaskScheduler {
         removeTask(task.getTaskName());
         // With fixed rate a run that takes longer than the interval delays the next, and runs
         // never overlap.
-        mMap.put(task.getTaskName(), (ScheduledFuture) mService.scheduleAtFixedRate(task,
+        ScheduledFuture previous = mMap.put(task.getTaskName(), (ScheduledFuture) mService.scheduleAtFixedRate(task,
                 task.getStartTime(), task.getIntervalMillis(), TimeUnit.MILLISECONDS));
+        if (previous != null) {
+            previous.cancel(true);
+        }
         LogUtil.i(TAG, "Submit " + task.getTaskName() + ", total task number: " + mMap.size());
     }
 
@@ -57,8 +60,11 @@ public enum TaskScheduler {
      */
     public void submitOneTimeTask(SGTask task) {
         removeTask(task.getTaskName());
-        mMap.put(task.getTaskName(), (ScheduledFuture) mService.schedule(task,
+        ScheduledFuture previous = mMap.put(task.getTaskName(), (ScheduledFuture) mService.schedule(task,
                 task.getStartTime(), TimeUnit.MILLISECONDS));
+        if (previous != null) {
+            previous.cancel(true);
+        }
         LogUtil.i(TAG, "Submit " + task.getTaskName() + ", total task number: " + mMap.size());
     }
 
