@@ -63,6 +63,7 @@ public class ZipUtil {
                 entryDestFile.getParentFile().mkdirs();
 
                 if (entry.isDirectory()) {
+                    entryDestFile.mkdirs();
                     continue;
                 }
 
