@@ -81,8 +81,8 @@ public class FileUtil {
 
     /**
      * Files are named by the current millisecond, so two saves in the same millisecond write to
-     * the same file. Returns the path on success and null on IOException; the stream is not closed
-     * when compress or flush throws.
+     * the same file. Returns the path on success and null on IOException; the stream is closed
+     * even when compress or flush throws.
      */
     public static String saveBitmap(Bitmap bitmap) {
         String jpegName = initPath() + "/" + System.currentTimeMillis() + ".jpg";
@@ -90,11 +90,14 @@ public class FileUtil {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(jpegName);
             BufferedOutputStream out = new BufferedOutputStream(fileOutputStream);
-            // Quality here is fixed at 50, not taken from the quality constants in
-            // ApplicationParameters.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
-            out.flush();
-            out.close();
+            try {
+                // Quality here is fixed at 50, not taken from the quality constants in
+                // ApplicationParameters.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             LogUtil.i(TAG, "saveBitmap成功");
             return jpegName;
         } catch (IOException e) {
