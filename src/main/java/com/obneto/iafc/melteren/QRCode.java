@@ -48,6 +48,8 @@ public class QRCode {
     public SHQRCode84 shqrCode;
     public QDMetroService qdMetroService;
     public GetQrCodeListener listener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private volatile boolean destroyed;
 
     /**
      * 启动qrcode获取码功能
@@ -110,9 +112,10 @@ public class QRCode {
                         SHQRLib.init((Activity) context, appid, QrCodeBitmapEncoder.padCode(UserId, 32, "0"), UserId, MerID, SHQRLib.TEST);
                     }
                     // SHQRCode84 is built and started on the main looper. shqrCode is therefore
-                    // assigned only after this post runs, so a destroyQRCode call made before then
-                    // finds it null and does not stop it.
-                    new Handler(Looper.getMainLooper()).post(() -> {
+                    // assigned only after this post runs; a destroyQRCode call removes a pending post
+                    // and makes a later one a no-op.
+                    mainHandler.post(() -> {
+                        if (destroyed) return;
                         //启动获取码操作
                         shqrCode = SHQRCode84.with()
                                 .setOnBlueToothListener(new BlueToothListenerAdapter(this))
@@ -169,8 +172,8 @@ public class QRCode {
                         // QDMetroService is started on the main looper after its listeners are
                         // attached, so device-state and code callbacks are wired before the
                         // service runs.
-                        new Handler(Looper.getMainLooper()).post(() -> {
-                            startQdMetroService();
+                        mainHandler.post(() -> {
+                            if (!destroyed) startQdMetroService();
                         });
                     } else {
                         if (listener != null) {
@@ -390,6 +393,8 @@ public class QRCode {
 
     //销毁获取码服务，实例对象设置为空
     public void destroyQRCode() {
+        destroyed = true;
+        mainHandler.removeCallbacksAndMessages(null);
         if (shqrCode != null) {
             shqrCode.stopQRCode();
             shqrCode.destroyQRCode();
@@ -484,6 +489,8 @@ public class QRCode {
     }
 
     private void startQdMetroService() {
-        qdMetroService.start();
+        if (qdMetroService != null) {
+            qdMetroService.start();
+        }
     }
 }
