@@ -83,11 +83,9 @@ public class SignPay {
                                         MelterenPreferences.sdkInitialized = true;
                                         return new ResultMelterenModel("1000", "签约成功");
                                     }
-                                    // Retries the whole flow when confirmation fails. There is no
-                                    // retry limit, so a server that keeps answering isdefault=true
-                                    // with a failed confirmation recurses until the stack
-                                    // overflows.
-                                    return setPayContact(context, appId, authToken, payType, merchantId, signType, productCode, busCardTypeString);
+                                    // When confirmation fails, the server's code and message are
+                                    // passed back to the caller.
+                                    return new ResultMelterenModel("" + alipayInsideReslut.getCode(), alipayInsideReslut.getMessage());
                                 }
                             } else {
                                 // With no extendJson, payContext is opened as a URI in an external
@@ -341,10 +339,10 @@ public class SignPay {
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
-            // Each pair must contain '='. Without it idx is -1 and substring throws. The value is
-            // decoded with the platform default charset and the key with UTF-8. A repeated key
+            // A pair without '=' maps its whole text to an empty value. Keys and values are
+            // decoded with UTF-8. A repeated key
             // keeps its last value but its first position.
-            query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1)));
+            query_pairs.put(URLDecoder.decode(idx < 0 ? pair : pair.substring(0, idx), "UTF-8"), idx < 0 ? "" : URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
         }
         return query_pairs;
     }
