@@ -90,8 +90,12 @@ public class QRCode {
     }
 
     public static QRCode getQRCode(UserInfo userInfo, Context context) {
-        if(qrCode == null || !TextUtils.equals(qrCode.userInfo.getGuidUser(), userInfo.getGuidUser()))
+        if(qrCode == null || !TextUtils.equals(qrCode.userInfo.getGuidUser(), userInfo.getGuidUser())) {
+            if (qrCode != null) {
+                try { qrCode.cancel(); } catch (IllegalArgumentException ignored) { }
+            }
             qrCode = new QRCode(userInfo,context);
+        }
         return qrCode;
     }
 
@@ -219,7 +223,7 @@ public class QRCode {
     }
 
     public void clearQRCodeCache() {
-        mCache.remove("Amache_QR_JSON");
+        mCache.remove(qrJsonKey);
     }
 
     public void cancel() {
@@ -288,7 +292,7 @@ public class QRCode {
         }
         //  判断token 是否初始化，如没有，返回
         if (TextUtils.isEmpty(token)) {
-            listener.onError(new QRCodeError(4206, "Token is null"));
+            notifyError(4206, "Token is null");
             return;
         }
         boolean isCacheValid = false;
