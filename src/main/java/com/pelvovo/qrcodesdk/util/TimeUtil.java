@@ -14,7 +14,7 @@ public class TimeUtil {
     }
 
     public static String currentTimeString() {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         return formatter.format(new Date());
     }
 
