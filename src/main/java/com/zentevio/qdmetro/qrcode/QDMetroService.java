@@ -325,9 +325,9 @@ public class QDMetroService {
 
     private void handleResponse(ApiResponse<MetroCodeBean> response) {
         // Responses arrive only through the repository callback, so a listener must be registered
-        // before start, or this throws.
+        // before start, or the response is ignored.
         if (qrCodeListener == null) {
-            throw new RuntimeException("请先注册二维码数据生成监听接口");
+            return;
         }
         if (response == null) {
             qrCodeListener.onShowQrCodeError(METRO_CODE_NET_ERROR, "response = null");
