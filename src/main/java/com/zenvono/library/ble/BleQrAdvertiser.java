@@ -1006,8 +1006,8 @@ public final class BleQrAdvertiser {
 					LogUtil.i(logTag, "开始重新渲染二维码 ");
 					byte[] qrCodeData = QrCodeUtils2.createQrCode(MetroQrCodeOperator.getDataHex(), showQrLogo ? BitmapFactory.decodeResource(activity.getResources(), R.mipmap.qrcode_logo) : null);
 					if (qrCodeData != null) {
-						direction = inOut;
-						qrCodeListener.showQrCode(qrCodeData, inOut);
+						direction = inOut == 1 ? 1 : 0;
+						qrCodeListener.showQrCode(qrCodeData, direction);
 					} else {
 						qrCodeListener.createQrCodeError();
 					}
