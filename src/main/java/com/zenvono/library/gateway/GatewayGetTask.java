@@ -120,9 +120,9 @@ final class GatewayGetTask extends AsyncTask {
         // told.
         if (SHQRLib.getActivity() == null) return;
         JSONObject jsonObject = null;
-        // The equals calls run before the null check, so a null result from a missing context
-        // throws here before reaching it.
-        if (!result.equals("not_network") && !result.equals("network_timeout") && result != null && !result.equals("")) {
+        // The null check runs before the equals calls, so a null result from a missing context
+        // leaves the object null.
+        if (result != null && !result.equals("not_network") && !result.equals("network_timeout") && !result.equals("")) {
             try {
                 jsonObject = new JSONObject(result);
             } catch (JSONException e) {
