@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -87,9 +88,8 @@ final class GatewayPostTask extends AsyncTask {
                 // This local shadows the requestBody field; a map {"a":"1"} is sent as
                 // [{"a":"1"}].
                 String requestBody = "[" + param.toString() + "]";
-                // writeBytes keeps only the low byte of each char, so non-ASCII text in the map is
-                // not sent as UTF-8.
-                os.writeBytes(requestBody);
+                // The body is written as UTF-8 bytes, so non-ASCII text in the map is kept intact.
+                os.write(requestBody.getBytes(StandardCharsets.UTF_8));
                 os.flush();
                 os.close();
                 if (urlConnection.getResponseCode() == 200) {
@@ -140,10 +140,10 @@ final class GatewayPostTask extends AsyncTask {
 
         if (SHQRLib.getActivity() == null) return;
         JSONObject jsonObject = null;
-        // A null result from a missing context throws here, since equals is called on it first.
-        if (result.equals("not_network")) {
+        // A null result from a missing context falls through to a null object.
+        if ("not_network".equals(result)) {
             Toast.makeText(context, context.getResources().getString(R.string.sh_library_not_net), Toast.LENGTH_SHORT).show();
-        } else if (result.equals("network_timeout")) {
+        } else if ("network_timeout".equals(result)) {
             Toast.makeText(context, context.getResources().getString(R.string.sh_library_net_error), Toast.LENGTH_SHORT).show();
         } else {
             if (result != null && !result.equals("")) {
