@@ -40,7 +40,7 @@ public class LogUtil {
 
 	public static void i(String tag, String message) {
 		if (enabled) {
-			Log.i("ZenvoNoSdkLog", message);
+			Log.i(tag, message);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class LogUtil {
 
 	public static void e(String tag, String message) {
 		if (enabled) {
-			Log.e("ZenvoNoSdkLog", message);
+			Log.e(tag, message);
 		}
 	}
 }
