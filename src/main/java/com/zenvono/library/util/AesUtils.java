@@ -11,7 +11,7 @@ public final class AesUtils {
             byte[] rawKey = padKey(seed, "0").getBytes();
             byte[] result = cleartext.getBytes("utf-8");
             SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
-            Cipher cipher = Cipher.getInstance("AES");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             byte[] iv = new byte[cipher.getBlockSize()];
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParameterSpec);
@@ -33,7 +33,7 @@ public final class AesUtils {
             }
 
             SecretKeySpec secretKeySpec = new SecretKeySpec(rawKey, "AES");
-            Cipher cipher = Cipher.getInstance("AES");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             byte[] iv = new byte[cipher.getBlockSize()];
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
@@ -47,7 +47,11 @@ public final class AesUtils {
     private static String padKey(String key, String padStr) {
         int ps;
         StringBuffer buf;
-        for (ps = key.length(); ps < 16; ps = key.length()) {
+        int target = key.length() <= 16 ? 16 : (key.length() <= 24 ? 24 : 32);
+        if (key.length() > target) {
+            key = key.substring(0, target);
+        }
+        for (ps = key.length(); ps < target; ps = key.length()) {
             buf = new StringBuffer();
             buf.append(key).append(padStr);
             key = buf.toString();
