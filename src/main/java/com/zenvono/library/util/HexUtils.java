@@ -46,8 +46,8 @@ public final class HexUtils {
     public static byte[] hexToBytes(String src) {
         byte[] ret = new byte[src.length() / 2];
         for (int i = 0; i < ret.length; i++) {
-            byte high = (byte) ("0123456789ABCDEF".indexOf(src.charAt(2 * i)) << 4);
-            byte low = (byte) ("0123456789ABCDEF".indexOf(src.charAt(2 * i + 1)));
+            byte high = (byte) ("0123456789ABCDEF".indexOf(Character.toUpperCase(src.charAt(2 * i))) << 4);
+            byte low = (byte) ("0123456789ABCDEF".indexOf(Character.toUpperCase(src.charAt(2 * i + 1))));
             ret[i] = (byte) (high | low);
         }
         return ret;
