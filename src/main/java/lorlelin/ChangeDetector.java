@@ -30,7 +30,7 @@ public class ChangeDetector {
         } else if (SystemClock.elapsedRealtime() - lastTime > this.windowMillis) {
             store(value, windowMillis);
             return true;
-        } else if (lastValue.get().equals(value)) {
+        } else if (value.equals(lastValue.get())) {
             return false;
         } else {
             store(value, windowMillis);
@@ -45,7 +45,7 @@ public class ChangeDetector {
     }
 
     public boolean matchesLast(String value) {
-        return (value != null && lastValue != null && lastValue.get().equals(value));
+        return (value != null && lastValue != null && value.equals(lastValue.get()));
     }
 
     public void reset() {
