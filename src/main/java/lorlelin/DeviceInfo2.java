@@ -101,8 +101,8 @@ public final class DeviceInfo2 {
                     NetworkInfo networkInfo = manager.getNetworkInfo(networks[i]);
                     infoMap.put(networkInfo.getTypeName(), networkInfo.isConnected());
                 }
-                if (infoMap.containsKey("MOBILE")) {
-                    return Boolean.TRUE.equals(infoMap.get("MOBILE"));
+                if (infoMap.containsValue(Boolean.TRUE)) {
+                    return true;
                 }
                 return false;
             }
