@@ -29,11 +29,11 @@ public class NetResponse {
     }
 
     public boolean isSuccess(){
-        return code.equals(ResultCodes.CODE_FOUR);
+        return code != null && code.equals(ResultCodes.CODE_FOUR);
     }
 
     public boolean isFailure(){
-        return code.equals(ResultCodes.CODE_ONE);
+        return code != null && code.equals(ResultCodes.CODE_ONE);
     }
 
     @Override
