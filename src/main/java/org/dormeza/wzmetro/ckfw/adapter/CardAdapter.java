@@ -58,6 +58,7 @@ public class CardAdapter extends BaseRecyclerViewListAdapter<AdapterCardItemBind
                 // Recycled views keep visibility from earlier binds, so each branch must set every
                 // view it depends on.
                 holder.viewBinding.open.setVisibility(View.GONE);
+                holder.viewBinding.check.setVisibility(View.GONE);
                 holder.viewBinding.arrow.setVisibility(View.VISIBLE);
                 break;
             default:
