@@ -32,13 +32,15 @@ public class DecpAdapter extends BaseRecyclerViewListAdapter<AdapterDecpItemBind
 
         final List<CardDetailModel.ItemsBean> digitalList = data.getDigitalList();
 
-        // A row with no digital list is left unbound, so a recycled holder keeps whatever the
-        // previous row showed.
-        if (digitalList == null) return;
-
         insideHolder.viewBinding.icon.setImageResource(R.mipmap.decp);
 
         insideHolder.viewBinding.text.setText(data.getBankName());
+
+        // A row with no digital list shows its bank name and an empty wallet list.
+        if (digitalList == null) {
+            insideHolder.viewBinding.rv.setAdapter(null);
+            return;
+        }
 
         insideHolder.viewBinding.rv.setLayoutManager(new LinearLayoutManager(insideHolder.itemView.getContext()));
 
@@ -68,9 +70,10 @@ public class DecpAdapter extends BaseRecyclerViewListAdapter<AdapterDecpItemBind
         lists.add(_PayModel);
 
         CardDecpAdapter adapter = new CardDecpAdapter(lists);
-        // A new decoration is added on every bind, so a recycled holder gains one more divider
-        // each time.
-        insideHolder.viewBinding.rv.addItemDecoration(new BaseAdapter.BottomLineItemDecoration(insideHolder.itemView.getContext().getResources().getDrawable(R.drawable.shape_app_bg)));
+        // The divider decoration is added only once per holder.
+        if (insideHolder.viewBinding.rv.getItemDecorationCount() == 0) {
+            insideHolder.viewBinding.rv.addItemDecoration(new BaseAdapter.BottomLineItemDecoration(insideHolder.itemView.getContext().getResources().getDrawable(R.drawable.shape_app_bg)));
+        }
         adapter.setOnItemCheckClick(onItemDecpClick);
         insideHolder.viewBinding.rv.setAdapter(adapter);
     }
