@@ -114,12 +114,12 @@ public abstract class BaseWzmtrWebNoAnimFragment<P extends BasePresenter, V exte
     intentActivityResultLauncher = registerForActivityResult(
         new ActivityResultContracts.StartActivityForResult(), result -> {
           String dataStr = "";
+          Uri[] uriArr = null;
           if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             if (intent != null) {
               dataStr = intent.getDataString();
               ClipData clipData = intent.getClipData();
-              Uri[] uriArr = null;
               if (clipData != null) {
                 uriArr = new Uri[clipData.getItemCount()];
                 for (int i = 0; i < clipData.getItemCount(); i++) {
@@ -134,7 +134,9 @@ public abstract class BaseWzmtrWebNoAnimFragment<P extends BasePresenter, V exte
                 TextUtils.isEmpty(dataStr) ? null : Uri.parse(dataStr));
           }
           if (valueCallbackFromUris != null) {
-            Uri[] uriArr = TextUtils.isEmpty(dataStr) ? null : new Uri[] { Uri.parse(dataStr) };
+            if (uriArr == null && !TextUtils.isEmpty(dataStr)) {
+              uriArr = new Uri[] { Uri.parse(dataStr) };
+            }
             valueCallbackFromUris.onReceiveValue(uriArr);
           }
           valueCallbackFromUri = null;
@@ -577,6 +579,8 @@ public abstract class BaseWzmtrWebNoAnimFragment<P extends BasePresenter, V exte
               if (aBoolean) {
                 valueCallbackFromUris = filePathCallback;
                 openImageActivity();
+              } else {
+                filePathCallback.onReceiveValue(null);
               }
             }
 
