@@ -117,6 +117,7 @@ public class MqttService extends Service {
             @Override
             public void onSuccess(IMqttToken asyncActionToken) {
                 Logger.i("连接成功：" + host);
+                count = 0;
                 try {
                     DisconnectedBufferOptions disconnectedBufferOptions = new DisconnectedBufferOptions();
                     disconnectedBufferOptions.setBufferEnabled(true);
@@ -181,7 +182,7 @@ public class MqttService extends Service {
             if (mqttAndroidClient != null && mqttAndroidClient.isConnected()) return;
             if (mqttAndroidClient != null && iMqttActionListener != null) {
                 try {
-                    mqttAndroidClient.disconnect(null, iMqttActionListener);
+                    mqttAndroidClient.disconnect();
                 } catch (Exception ignored) {
                 }
                 mqttAndroidClient = null;
@@ -279,6 +280,10 @@ public class MqttService extends Service {
                 e.printStackTrace();
             }
             mqttAndroidClient = null;
+        }
+        if (subscribe1 != null) {
+            subscribe1.dispose();
+            subscribe1 = null;
         }
         MQTT_IS_RUN = false;
         count = 0;
