@@ -95,9 +95,9 @@ public class TokenInterceptor implements Interceptor {
                         RxBus.get().post(new PersonCenterEvent.UserTokenExpiredEvent());
                     }
                     // Replaces the body with an empty one so callers never parse the 4521 payload;
-                    // if only status was 4521, code here is -1.
+                    // if code is negative, the status value is used as the response code.
                     return new Response.Builder()
-                            .code(code)
+                            .code(code < 0 ? status : code)
                             .protocol(Protocol.HTTP_2)
                             .message(json.optString("msg", ""))
                             .body(ResponseBody.create(MediaType.get("text/html; charset=utf-8"), ""))
