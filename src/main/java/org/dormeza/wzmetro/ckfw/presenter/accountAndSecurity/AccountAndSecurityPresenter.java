@@ -38,10 +38,6 @@ public class AccountAndSecurityPresenter extends BasePresenterImp<AccountAndSecu
         mJtbDestroyDialog.setMessage(R.string.please_confirm_destroy);
         mJtbDestroyDialog.setCancelable(false);
         mJtbDestroyDialog.setOnConfirmClickListener(o -> doDestroyJtbcxm());
-
-        // This registers for the same event type as the face handler above, so posting it shows
-        // both dialogs. destroyJtbcxm() shows mJtbDestroyDialog directly instead.
-        createBusInstance(PersonCenterEvent.UserFaceDestroyValidateSuccessEvent.class, (event) -> mJtbDestroyDialog.show());
     }
 
     public void destroyFace() {
@@ -63,7 +59,7 @@ public class AccountAndSecurityPresenter extends BasePresenterImp<AccountAndSecu
             @Override
             public void onResponse(ResultModel<Void> model) {
                 // Only code 200 counts as success. On any other code the dialog stays open so the
-                // user can confirm again. onFailure does nothing and also leaves the dialog open.
+                // user can confirm again. onFailure shows the error and also leaves the dialog open.
                 if (model.getCode() != 200) {
                     showToast("注销失败：" + model.getMsg());
                     return;
@@ -75,16 +71,22 @@ public class AccountAndSecurityPresenter extends BasePresenterImp<AccountAndSecu
             }
             @Override
             public void onFailure(String error) {
+                showToast("注销失败：" + error);
             }
         });
     }
 
     public void doDestroyJtbcxm() {
-        // onResponse runs for any server reply and does not check model.getCode(). Local state is
-        // reset whether or not the server accepted the cancellation.
+        // onResponse runs for any server reply. Only code 200 counts as success, and local state
+        // is reset only then.
         Net.getInstance().getThirdHttpHelper().jtbCloseCard(new ResponseCallback<ResultModel<Void>>() {
             @Override
             public void onResponse(ResultModel<Void> model) {
+                if (model.getCode() != 200) {
+                    showToast("注销失败：" + model.getMsg());
+                    mJtbDestroyDialog.dismiss();
+                    return;
+                }
                 showToast("注销成功");
                 mJtbDestroyDialog.dismiss();
 
@@ -99,6 +101,7 @@ public class AccountAndSecurityPresenter extends BasePresenterImp<AccountAndSecu
             }
             @Override
             public void onFailure(String error) {
+                showToast("注销失败：" + error);
                 mJtbDestroyDialog.dismiss();
             }
         });
