@@ -102,9 +102,8 @@ public class AppPresenter extends BasePresenterImp<MainActivity> {
                                                     new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()) +
                                                     VersionManager.getVersion(mContext),
                                             true);
-                                    // The first agreement on a device only sets the baseline 1.0.0
-                                    // flag and returns. The server's version is not marked as
-                                    // agreed until a later confirmation.
+                                    // The first agreement on a device sets the baseline 1.0.0
+                                    // flag and also marks the server's version as agreed.
                                     if (!(boolean) SharedPreferencesUtils.get(
                                             3,
                                             "protocol_version" +
@@ -114,6 +113,12 @@ public class AppPresenter extends BasePresenterImp<MainActivity> {
                                                 3,
                                                 "protocol_version" +
                                                         ":1.0.0",
+                                                true);
+                                        SharedPreferencesUtils.put(
+                                                3,
+                                                "protocol_version" +
+                                                        ":" +
+                                                        version,
                                                 true);
                                         return;
                                     }
@@ -198,14 +203,14 @@ public class AppPresenter extends BasePresenterImp<MainActivity> {
             protocolDialog.dismiss();
             PushManager.getInstance().initialize(mContext);
             LocationClient.setAgreePrivacy(true);
-            // This key has no app-version suffix, so it never matches the key the
-            // CheckProtocolEvent handler reads. The daily check will not be satisfied by this
-            // flow.
+            // This key includes the app-version suffix, so it matches the key the
+            // CheckProtocolEvent handler reads.
             SharedPreferencesUtils.put(
                     3,
                     "protocol_date" +
                             ":" +
-                            new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()),
+                            new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()) +
+                            VersionManager.getVersion(mContext),
                     true);
             SharedPreferencesUtils.put(
                     3,
@@ -346,6 +351,8 @@ public class AppPresenter extends BasePresenterImp<MainActivity> {
         } catch (InterruptedException e) {
             // Interruption is rethrown as an unchecked exception instead of being swallowed.
             throw new RuntimeException(e);
+        } finally {
+            async.dispose();
         }
     }
 }
