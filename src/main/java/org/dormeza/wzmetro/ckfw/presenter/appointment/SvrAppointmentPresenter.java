@@ -335,9 +335,11 @@ public class SvrAppointmentPresenter extends BasePresenterImp<SvrAppointment>
                     @Override
                     public void onResponse(ResultModel<String> response)
                     {
-                        // Success is reported for any reply, whatever the response code; only
-                        // onFailure skips it.
-                        mView.success();
+                        // Success is reported only for a 200 reply.
+                        if (response.getCode() == 200)
+                        {
+                            mView.success();
+                        }
                     }
 
                     @Override
@@ -355,8 +357,11 @@ public class SvrAppointmentPresenter extends BasePresenterImp<SvrAppointment>
             @Override
             public void onResponse(ResultModel<String> response)
             {
-                // As with luggage, any reply counts as success regardless of code.
-                mView.success();
+                // As with luggage, only a 200 reply counts as success.
+                if (response.getCode() == 200)
+                {
+                    mView.success();
+                }
             }
 
             @Override
