@@ -122,6 +122,7 @@ public class BindCardPresenter extends BasePresenterImp<BindCard> implements Loo
                         .subscribe(model -> {
                             ((BindCard) mView).bindBankData(model.getData());
                         }, e -> {
+                            showToast("绑卡失败，请稍后重试");
 
                         });
                 break;
@@ -166,6 +167,7 @@ public class BindCardPresenter extends BasePresenterImp<BindCard> implements Loo
                                 }, 3000);
                             }
                         }, e -> {
+                            showToast("绑卡失败，请稍后重试");
 
                         });
                 break;
