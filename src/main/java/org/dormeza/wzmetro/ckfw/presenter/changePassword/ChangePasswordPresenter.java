@@ -32,7 +32,7 @@ public class ChangePasswordPresenter extends BasePresenterImp<ChangePassword> {
 
             @Override
             public void onFailure(String msg) {
-
+                showToast(msg);
             }
         });
     }
