@@ -52,10 +52,10 @@ public class DestroyUserPresenter extends BasePresenterImp<DestroyUser> {
                     showToast(model.getMsg());
                 }
             }
-            // Network failures show nothing, and the dialog has already closed.
+            // Network failures show the error message, since the dialog has already closed.
             @Override
             public void onFailure(String msg) {
-
+                showToast(msg);
             }
         });
     }
