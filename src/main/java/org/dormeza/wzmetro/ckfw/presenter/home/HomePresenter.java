@@ -192,6 +192,10 @@ public class HomePresenter extends BasePresenterImp<Home> {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(model -> mView.renderRecommendData(model), e -> {
                             });
+                } else {
+                    for (InformationModel model : infoList) {
+                        mView.renderRecommendData(model);
+                    }
                 }
             }
 
@@ -236,9 +240,9 @@ public class HomePresenter extends BasePresenterImp<Home> {
             public void onResponse(ResultModel<List<ColumnModel>> response) {
                 if (response.getCode().intValue() == 200) {
                     mView.showContentView();
-                    // getData() is read without a null check, so a 200 reply with no data field
-                    // throws here; an empty list hides the column banner instead.
-                    if (response.getData().size() > 0) {
+                    // A 200 reply with no data field or an empty list hides the column banner
+                    // instead.
+                    if (response.getData() != null && response.getData().size() > 0) {
                         mView.renderColumnData(response.getData());
                     } else {
                         mView.hiddenColumnBanner();
