@@ -123,6 +123,11 @@ public class IdentifyPresenter extends BasePresenterImp<Identify> {
         } catch (Exception e) {
             e.printStackTrace();
             mProgressDialog.dismiss();
+            mMessageDialog.setConfirmVisibility(View.GONE);
+            mMessageDialog.setBtnLineVisibility(View.GONE);
+            mMessageDialog.setCancelVisibility(View.VISIBLE);
+            mMessageDialog.setMessage("实名认证失败");
+            mMessageDialog.show();
         }
 
     }
