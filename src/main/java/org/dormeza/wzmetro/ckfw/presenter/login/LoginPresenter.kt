@@ -23,10 +23,10 @@ class LoginPresenter : BaseUserLoginPresenter<Login>() {
     private var mSubscribe: Disposable? = null
 
     /**
-     * Each call replaces mSubscribe without disposing the earlier subscription, so only the latest
-     * countdown can be stopped through it.
+     * Each call disposes the earlier subscription before replacing it.
      */
     private fun startSMSCountDown() {
+        mSubscribe?.dispose()
         mSubscribe = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

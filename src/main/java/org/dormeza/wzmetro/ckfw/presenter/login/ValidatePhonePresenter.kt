@@ -16,12 +16,13 @@ class ValidatePhonePresenter : BasePresenterImp<ValidatePhone>() {
     private var mSubscribe: Disposable? = null
 
     /**
-     * A second call overwrites mSubscribe without disposing the first subscription, and no
-     * onDestroy here disposes it.
+     * A second call disposes the earlier subscription before replacing it; onDestroy disposes it
+     * too.
      */
     private fun startSMSCountDown() {
         // Ticks run on the main thread directly, so view calls in the subscriber need no
         // observeOn.
+        mSubscribe?.dispose()
         mSubscribe = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe {
                     // it starts at 0 one second after subscribing, so the view shows 60 down to 1
@@ -35,6 +36,11 @@ class ValidatePhonePresenter : BasePresenterImp<ValidatePhone>() {
                     }
                 }
 
+    }
+
+    override fun onDestroy() {
+        mSubscribe?.dispose()
+        super.onDestroy()
     }
 
     override fun initPresenterData() {
