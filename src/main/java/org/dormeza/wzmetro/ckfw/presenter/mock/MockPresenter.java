@@ -23,7 +23,7 @@ public class MockPresenter extends BasePresenterImp<Mock> {
 
     /**
      * Fetches the user info, stores its fields in preferences and tells the view to finish login;
-     * errors from the request are ignored.
+     * errors from the request are shown as a toast.
      */
     public void doLogin() {
         Net.getInstance()
@@ -60,7 +60,7 @@ public class MockPresenter extends BasePresenterImp<Mock> {
                         showToast(resultModel.getMsg());
                     }
                 },throwable -> {
-
+                    showToast(throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                 });
     }
 }
