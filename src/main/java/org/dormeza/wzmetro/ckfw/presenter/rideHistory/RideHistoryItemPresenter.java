@@ -102,14 +102,17 @@ public class RideHistoryItemPresenter extends BasePresenterImp<RideHistoryItem> 
         if (city.contains(CityType.WZMTR.getValue())) {
 
             // 12 and 410 are passed as the orderId argument of the Wz history request.
-            getWzRideHistoryData(12, page);
+            getWzRideHistoryData(city, 12, page);
 
         } else if (city.contains(CityType.JTCXM.getValue())) {
 
-            getWzRideHistoryData(410, page);
+            getWzRideHistoryData(city, 410, page);
 
         } else if (city.contains(CityType.HFMTR.getValue())) {
 
+            if (page == 1) {
+                mFlowId = "";
+            }
             getHFRideHistoryData(userId);
 
         } else {
@@ -179,7 +182,7 @@ public class RideHistoryItemPresenter extends BasePresenterImp<RideHistoryItem> 
                 });
     }
 
-    private void getWzRideHistoryData(int orderId, int page) {
+    private void getWzRideHistoryData(String city, int orderId, int page) {
         Net.getInstance()
                 .getThirdHttpHelper()
                 .getWzRideHistory(orderId, page, SharedPreferencesUtils.get(0, "user_itps_token", ""),
@@ -225,7 +228,7 @@ public class RideHistoryItemPresenter extends BasePresenterImp<RideHistoryItem> 
                                     PersonCenterEvent.ItpsTokenUpdateEvent event = new PersonCenterEvent.ItpsTokenUpdateEvent();
                                     event.setClazz(ItpsEvent.ReGetRideHistoryEvent.class);
                                     Map<String, Object> map = new HashMap<>();
-                                    map.put("city", CityType.WZMTR.getValue());
+                                    map.put("city", city);
                                     map.put("page", page);
                                     event.setParams(new Gson().toJson(map));
                                     RxBus.get().post(event);
