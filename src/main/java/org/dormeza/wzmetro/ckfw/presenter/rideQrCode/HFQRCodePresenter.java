@@ -101,6 +101,8 @@ public class HFQRCodePresenter extends BasePresenterImp<BaseQRRideCode> implemen
                     // After 3000 ms the dialog asks the user to confirm signing, giving time to
                     // switch to the browser.
                     mHandler.postDelayed(() -> mMessageDialog.show(), 3000);
+                }, throwable -> {
+                    // A failed request ends the chain here, like onFailure elsewhere in this class.
                 });
     }
 
