@@ -271,6 +271,7 @@ public class InterconnectionQRCodePresenter extends BasePresenterImp<BaseQRRideC
                 })
                 .map(model -> new Gson().fromJson(model.getData(), InterconnectionInfoModel.class))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> LocationUtils.getInstance().stop())
                 .subscribe(model -> {
 
                     list.addAll(model.getOrgList());
@@ -306,7 +307,7 @@ public class InterconnectionQRCodePresenter extends BasePresenterImp<BaseQRRideC
                     }
 
                     LocationUtils.getInstance().stop();
-                });
+                }, e -> {});
 
     }
 
@@ -475,8 +476,8 @@ public class InterconnectionQRCodePresenter extends BasePresenterImp<BaseQRRideC
                 .subscribe(model -> {
 
                     boolean isBind = false;
-                    // A null model skips the bind check, but it is still posted below so listeners
-                    // get the data event.
+                    // Empty data parses to null, which ends the stream in the map step, so nothing
+                    // is posted; InterconnectionUsePay reads the model without a null check.
                     if(model != null) {
                         List<InterconnectionPayModel.PayListBean> list = model.getPayList();
                         for (InterconnectionPayModel.PayListBean bean : list) {
@@ -531,12 +532,15 @@ public class InterconnectionQRCodePresenter extends BasePresenterImp<BaseQRRideC
             initInterconnectionQrCode();
         }
         Schedulers.io().createWorker().schedule(() -> {
+            QRCode qrCode;
+            synchronized (this) {
             // This repeats the null check on the io thread because stopGetQrCode may have cleared
             // mQrCode after it was created above; the instance is kept so a later clear can't null it.
             if(mQrCode == null) {
                 initInterconnectionQrCode();
             }
-            QRCode qrCode = mQrCode;
+            qrCode = mQrCode;
+            }
             // Posting false marks rendering as in progress. Both listener callbacks post true when
             // a result or an error arrives.
             RxBus.get().post(new ItpsEvent.InterconnectionRenderEvent(false));
@@ -579,10 +583,12 @@ public class InterconnectionQRCodePresenter extends BasePresenterImp<BaseQRRideC
      * 关掉二维码
      */
     public void stopGetQrCode() {
+        synchronized (this) {
         if(mQrCode != null){
             // The instance is nulled after destroy, so the next initQrCode builds a fresh one.
             mQrCode.destroyQRCode();
             mQrCode = null;
+        }
         }
     }
 
