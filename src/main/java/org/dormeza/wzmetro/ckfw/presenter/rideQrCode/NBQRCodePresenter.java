@@ -63,19 +63,31 @@ public class NBQRCodePresenter extends BasePresenterImp<BaseQRRideCode>
         }
         // Returns early when checkSignResult has not yet created the SDK client, so a certificate
         // event that arrives first is dropped silently.
-        CanBindInfo canBindInfo = (CanBindInfo) mQrcode.checkCardBind(event.getAccountNumber()).getData();
+        Response checkBind = mQrcode.checkCardBind(event.getAccountNumber());
+        if (checkBind.getData() == null) {
+            onError(new QRCodeError(checkBind.getCode(), checkBind.getMessage()));
+            return;
+        }
+        CanBindInfo canBindInfo = (CanBindInfo) checkBind.getData();
         if (canBindInfo.isCanBind()) {
-            UnionPayBindResponse response = (UnionPayBindResponse) mQrcode.doCardBind(new UnionPayBindRequest(
+            Response doBind = mQrcode.doCardBind(new UnionPayBindRequest(
                     event.getName(),event.getPhone(), "1", event.getCer_no(),
-                    event.getAccountNumber())).getData();
+                    event.getAccountNumber()));
+            if (doBind.getData() == null) {
+                onError(new QRCodeError(doBind.getCode(), doBind.getMessage()));
+                return;
+            }
+            UnionPayBindResponse response = (UnionPayBindResponse) doBind.getData();
             bindBankData(response.getBody());
         } else {
-            // Only extension codes 11 and 13 set a message. Any other code shows the dialog with
-            // whatever message it held last.
+            // Extension codes 11 and 13 have their own message. Any other code shows a generic
+            // refusal.
             if (canBindInfo.getExtension() == 11) {
                 mTooltipDialog.setMessage("已绑定其他账号");
             } else if (canBindInfo.getExtension() == 13) {
                 mTooltipDialog.setMessage("已绑定当前账户");
+            } else {
+                mTooltipDialog.setMessage("该卡暂时不能绑定");
             }
             mTooltipDialog.show();
         }
