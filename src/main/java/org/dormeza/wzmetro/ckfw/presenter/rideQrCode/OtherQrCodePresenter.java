@@ -86,11 +86,11 @@ public class OtherQrCodePresenter extends BasePresenterImp<BaseQRRideCode> {
         super.onDestroy();
         if (mPresenterMap != null && mPresenterMap.size() > 0) {
             for (String metroCityTag : mPresenterMap.keySet()) {
-                // Each city presenter is destroyed after a 1000 ms timer. mPresenterMap.clear()
-                // below runs first, so remove() finds nothing once the timer fires.
+                // Each city presenter is destroyed after a 1000 ms timer. It is taken from the map
+                // before the timer starts, because mPresenterMap.clear() below runs first.
+                final ICityPresenter<BaseQRRideCode> basePresenter = mPresenterMap.get(metroCityTag);
                 Observable.timer(1000, TimeUnit.MILLISECONDS)
                         .subscribe(aLong -> {
-                            ICityPresenter<BaseQRRideCode> basePresenter = mPresenterMap.remove(metroCityTag);
                             if (basePresenter != null) basePresenter.onDestroy();
                         });
             }
