@@ -72,8 +72,8 @@ public class RideQRCodePresenter extends BasePresenterImp<BaseQRRideCode>
     private SwitchCityAdapter mSwitchCityAdapter;
     private final List<InterconnectionInfoModel.OrgListBean> mData=new ArrayList<>();
     /**
-     * Guards showSwitchCityDialog against overlapping loads; it is cleared in the first map step,
-     * the later filter, onError and onComplete.
+     * Guards showSwitchCityDialog against overlapping loads; it is cleared in onError and
+     * onComplete.
      */
     private boolean thirdInfoLoad=false;
     private BottomListDialog mSwitchCityDialog;
@@ -257,15 +257,13 @@ public class RideQRCodePresenter extends BasePresenterImp<BaseQRRideCode>
                         if (CityType.NBMTR.getValue().equals(cardInfo.getCity())) {
                         }
                     }
-                    thirdInfoLoad=false;
                     return true;
                 })
                 .observeOn(Schedulers.io())
                 .flatMap(aBoolean -> mOtherQrCodePresenter.getCityList())
                 .filter(abstractBaseModel -> {
-                    // Cleared before the status check, so a rejected city-list response still
+                    // A rejected city-list response completes the stream, and onComplete then
                     // allows another attempt.
-                    thirdInfoLoad=false;
                     Logger.d("请求2.0数据  + "+abstractBaseModel.toJsonString());
                     return abstractBaseModel.httpResponseCode == 200 && abstractBaseModel.getCode() == 1000;
                 })
@@ -337,6 +335,11 @@ public class RideQRCodePresenter extends BasePresenterImp<BaseQRRideCode>
 
     @Override
     public void onDestroy() {
+        try{
+            mContext.unregisterReceiver(mReceive);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
         super.onDestroy();
         // Stops QR refreshing and the nearby-station polling so no callbacks reach the view after
         // teardown.
@@ -612,6 +615,7 @@ public class RideQRCodePresenter extends BasePresenterImp<BaseQRRideCode>
                 .subscribe(aLong -> {
                     // Ticks that arrive while a request is in flight queue a renderer instead of
                     // starting another request.
+                    synchronized (task) {
                     if(requestRangeData){
                         // 请求进行中时缓存渲染任务，待请求完成后统一渲染
                         task.add(new MyRunnable() {
@@ -626,10 +630,12 @@ public class RideQRCodePresenter extends BasePresenterImp<BaseQRRideCode>
                         return;
                     }
                     requestRangeData=true;//正在请求
+                    }
                     Net.getInstance().getItpsHttpHelper().findRangeStationData(lineId, lineNo, staId,
                             staNo, latitude, longitude, new ResponseCallback<ResultModel<RangeStationModel>>() {
                                 @Override
                                 public void onResponse(ResultModel<RangeStationModel> model) {
+                                    synchronized (task) {
                                     requestRangeData=false;//当前请求完成
                                     // The queue size is read before draining, so each queued tick
                                     // gets the same result once. On failure the queue is not
@@ -640,12 +646,15 @@ public class RideQRCodePresenter extends BasePresenterImp<BaseQRRideCode>
                                         MyRunnable remove = task.removeLast();
                                         remove.renderRangeStation(model.getCode().intValue() == 200?model.getData():null);
                                     }
+                                    }
                                 }
 
                                 @Override
                                 public void onFailure(String msg) {
                                     mView.renderRangeStation(null);
-                                    requestRangeData=false;//当前请求完成
+                                    synchronized (task) {
+                                        requestRangeData=false;//当前请求完成
+                                    }
                                 }
                             });
                 });
@@ -657,8 +666,10 @@ public class RideQRCodePresenter extends BasePresenterImp<BaseQRRideCode>
     public void disposeRangeStationListDataInterval(){
         // Resetting the flag stops a stale in-flight request from blocking the next poll; clearing
         // the queue drops pending renders.
-        requestRangeData=false;
-        task.clear();
+        synchronized (task) {
+            requestRangeData=false;
+            task.clear();
+        }
         if(rangeStationListData!=null){
             rangeStationListData.dispose();
             rangeStationListData=null;
