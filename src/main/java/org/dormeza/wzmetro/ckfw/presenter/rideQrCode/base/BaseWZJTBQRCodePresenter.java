@@ -201,9 +201,8 @@ public abstract class BaseWZJTBQRCodePresenter<V extends BaseView> extends BaseP
         Net.getInstance().getThirdHttpHelper().jtbRideUserInfo(new ResponseCallback<ResultModel<WzjtbUserInfoModel>>() {
             @Override
             public void onResponse(ResultModel<WzjtbUserInfoModel> response) {
-                // Any non-200 response is dropped silently, so the 4020 branch below can never be
-                // reached.
-                if(response.getCode()!=200)return;
+                // Any response other than 200 or 4020 is dropped silently.
+                if(response.getCode()!=200&&response.getCode()!=4020)return;
                 if(response.getCode()==4020||(response.getData().getStatus()==1)){
                     // Opens the card directly only if the agreement flag was stored before and the
                     // user is certified; otherwise the view shows the open-card prompt.
@@ -223,7 +222,7 @@ public abstract class BaseWZJTBQRCodePresenter<V extends BaseView> extends BaseP
 
             @Override
             public void onFailure(String msg) {
-
+                RxBus.get().post(new CommonEvent.UpdateTooltipViewEvent(R.string.reload,true,true, QRCodeEnums.QR_CODE_FAIL));
             }
         });
     }
@@ -257,6 +256,8 @@ public abstract class BaseWZJTBQRCodePresenter<V extends BaseView> extends BaseP
                     @Override
                     public void onNext(Boolean o) {
                         if (o) {
+                            isLocationRequest = false;
+                            isTimerRequest = false;
                             LocationUtils.getInstance().registerListener(onLocationChangeListener);
                             LocationUtils.getInstance().start();
                             // Whichever of the location callback and the 500 ms timer fires first
@@ -331,6 +332,7 @@ public abstract class BaseWZJTBQRCodePresenter<V extends BaseView> extends BaseP
     public void onDestroy() {
         super.onDestroy();
         stopGetQrCode();
+        LocationUtils.getInstance().unRegisterListener(onLocationChangeListener);
     }
     /**
      * 显示协议弹窗
