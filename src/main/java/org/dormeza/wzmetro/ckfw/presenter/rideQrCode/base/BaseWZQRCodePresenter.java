@@ -103,8 +103,10 @@ public abstract class BaseWZQRCodePresenter<V extends BaseView> extends BasePres
                         long responseCost = responseTime - System.currentTimeMillis();
                         SharedPreferencesUtils.put(2,"current_diff_time",responseCost);
                         List<QrCodeModel.ListQRCodeDetailBean> listQRCodeDetailBeans = data.getListQRCodeDetail();
-                        parseQrCode(listQRCodeDetailBeans,responseCost);
                         SharedPreferencesUtils.put(2,"current_data",new Gson().toJson(listQRCodeDetailBeans));
+                        parseQrCode(listQRCodeDetailBeans,responseCost);
+                    } else {
+                        RxBus.get().post(new CommonEvent.UpdateTooltipViewEvent(R.string.reload, true, true, QRCodeEnums.QR_CODE_FAIL));
                     }
                 }, throwable -> {
                     RxBus.get().post(new CommonEvent.UpdateTooltipViewEvent(R.string.reload, true, true, QRCodeEnums.QR_CODE_FAIL));
@@ -135,7 +137,7 @@ public abstract class BaseWZQRCodePresenter<V extends BaseView> extends BasePres
                         return;
                     }
 
-                    if (mSubscribe == null || mSubscribe.isDisposed()) {
+                    if (mSubscribe != null && mSubscribe.isDisposed()) {
                         stopGetQrCode();
                         RxBus.get().post(new ItpsEvent.UpdateQrCodeEvent());
                         return;
@@ -186,6 +188,7 @@ public abstract class BaseWZQRCodePresenter<V extends BaseView> extends BasePres
                     SharedPreferencesUtils.clear(2);
                     RxBus.get().post(new ItpsEvent.UpdateQrCodeEvent());
                 }, throwable -> {
+                    RxBus.get().post(new CommonEvent.UpdateTooltipViewEvent(R.string.reload, true, true, QRCodeEnums.QR_CODE_FAIL));
                 });
     }
 
