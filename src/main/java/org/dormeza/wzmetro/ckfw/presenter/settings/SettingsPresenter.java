@@ -81,9 +81,11 @@ public class SettingsPresenter extends BasePresenterImp<Settings> {
 
                 @Override
                 public void onError(Throwable e) {
-                  // On failure the dialog is closed without refreshing the size or showing a
-                  // toast.
+                  // On failure the error is logged, the dialog is closed without refreshing the
+                  // size, and a failure toast is shown.
+                  Logger.i("清理失败: " + e);
                   mClearMessageDialog.dismiss();
+                  showToast("清除失败");
                 }
 
                 @Override
