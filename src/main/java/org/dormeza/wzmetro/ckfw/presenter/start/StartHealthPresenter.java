@@ -83,6 +83,7 @@ public class StartHealthPresenter extends BasePresenterImp<Start> {
 
             @Override
             public void onFailure(String msg) {
+                ToastUtil.showToast(msg);
 
             }
         });
@@ -107,5 +108,12 @@ public class StartHealthPresenter extends BasePresenterImp<Start> {
         // false, whatever isAuth is.
         final AtomicReference<String> healthReference = new AtomicReference<>("");
         RxBus.get().post(new CommonEvent.DoRenderHealth(healthReference.get(), "", false));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mMessageDialog != null) mMessageDialog.dismiss();
+        if (mTooltipDialog != null) mTooltipDialog.dismiss();
     }
 }
