@@ -98,9 +98,11 @@ public class StartItpsPresenter extends BasePresenterImp<Start> {
                 .subscribe(model -> {
                     if (model.getCode() == 200) {
                         UserProfileModel data = model.getData();
-                        SharedPreferencesUtils.put(0, "face_register", data.isRegisterFace());
-                        SharedPreferencesUtils.put(0, "face_enable", data.isEnableFace());
-                        RxBus.get().post(new PersonCenterEvent.UpdateFaceInformationEvent());
+                        if (data != null) {
+                            SharedPreferencesUtils.put(0, "face_register", data.isRegisterFace());
+                            SharedPreferencesUtils.put(0, "face_enable", data.isEnableFace());
+                            RxBus.get().post(new PersonCenterEvent.UpdateFaceInformationEvent());
+                        }
                         handlerUserInfo(event, data);
                         // The queue is copied before it is cleared, so events queued while the
                         // handlers run are kept for the next call.
