@@ -226,11 +226,13 @@ public class StartPresenter extends BasePresenterImp<Start> {
                 if (update_flag == 1){ //强制更新
                     mUpdateApkDialog.setNextTimeVisibility(View.INVISIBLE);
                     mUpdateApkDialog.setForceUpdate(true);
+                }else{
+                    mUpdateApkDialog.setNextTimeVisibility(View.VISIBLE);
+                    mUpdateApkDialog.setForceUpdate(false);
                 }
                 // The event can force the update even when the server does not. In that case only
                 // setForceUpdate is applied and the "next time" button keeps its visibility. Force
-                // is set before popDialog, but it is never reset on this shared dialog, so it
-                // carries over to later checks.
+                // is set before popDialog, and the server flag above resets it on every check.
                 if(checkAndroidVersionEvent.isForce()){
                     mUpdateApkDialog.setForceUpdate(true);
                 }
@@ -439,14 +441,16 @@ public class StartPresenter extends BasePresenterImp<Start> {
     }
 
     /**
-     * mMessageDialog and mDecpTooltipDialog are not dismissed here. Only the update and
-     * certification dialogs, plus the three child presenters, are cleaned up.
+     * All dialogs owned here are dismissed, and the three child presenters are cleaned up.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if(mUpdateApkDialog != null) mUpdateApkDialog.dismiss();
         if(mTooltipDialog != null) mTooltipDialog.dismiss();
+        if(mMessageDialog != null) mMessageDialog.dismiss();
+        if(mDecpTooltipDialog != null) mDecpTooltipDialog.dismiss();
+        if(mMapDialog != null) mMapDialog.dismiss();
         if(mStartItpsPresenter != null) mStartItpsPresenter.onDestroy();
         if(mStartOjfPresenter != null) mStartOjfPresenter.onDestroy();
         if(mStartHealthPresenter != null)mStartHealthPresenter.onDestroy();
