@@ -9,6 +9,8 @@ import org.dormeza.wzmetro.ckfw.network.Net;
 import org.dormeza.wzmetro.ckfw.ui.component.dialog.AuthDialog;
 import org.dormeza.wzmetro.ckfw.ui.fragment.web.CommonWeb;
 
+import android.widget.Toast;
+
 public class CommonWebPresenter extends BasePresenterImp<CommonWeb> {
     private AuthDialog mAuthDialog;
     @Override
@@ -44,13 +46,20 @@ public class CommonWebPresenter extends BasePresenterImp<CommonWeb> {
                     mAuthDialog.dismiss();
                     mView.showHolderView();
                     mView.load();
+                }else {
+                    showError(null);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
+                showError(msg);
             }
         });
+    }
+
+    private void showError(String msg){
+        Toast.makeText(mContext, msg == null || msg.isEmpty() ? "请求失败" : msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -70,12 +79,16 @@ public class CommonWebPresenter extends BasePresenterImp<CommonWeb> {
                         mView.showHolderView();
                         mView.load();
                     }
+                }else {
+                    showError(null);
+                    mView.leftClick();
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-
+                showError(msg);
+                mView.leftClick();
             }
         });
     }
@@ -95,11 +108,16 @@ public class CommonWebPresenter extends BasePresenterImp<CommonWeb> {
                     mAuthDialog.setContentText(response.getData());
                     mAuthDialog.setData(appId);
                     mAuthDialog.show();
+                }else {
+                    showError(null);
+                    mView.leftClick();
                 }
             }
 
             @Override
             public void onFailure(String msg) {
+                showError(msg);
+                mView.leftClick();
             }
         });
     }
