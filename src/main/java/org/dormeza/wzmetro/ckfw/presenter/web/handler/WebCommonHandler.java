@@ -46,7 +46,7 @@ public class WebCommonHandler extends WebHandler {
 
             @Override
             public void onFailure(String msg) {
-
+                RxBus.get().post(new WebEvent.WebCommonErrorEvent(msg,jsonObject));
             }
         });
     }
@@ -82,11 +82,14 @@ public class WebCommonHandler extends WebHandler {
                         RxBus.get().post(new CommonEvent.GotoScanPage(WebEvent.WebCommonScanEvent.class,
                                 callback.toString(),true));
                     }
+                }else{
+                    RxBus.get().post(new WebEvent.WebCommonErrorEvent(response.getMsg(),jsonObject));
                 }
             }
 
             @Override
             public void onFailure(String msg) {
+                RxBus.get().post(new WebEvent.WebCommonErrorEvent(msg,jsonObject));
             }
         });
     }
@@ -136,6 +139,7 @@ public class WebCommonHandler extends WebHandler {
 
             @Override
             public void onFailure(String msg) {
+                RxBus.get().post(new WebEvent.WebCommonErrorEvent(msg,jsonObject));
             }
         });
 
