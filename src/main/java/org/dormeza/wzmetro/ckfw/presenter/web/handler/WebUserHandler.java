@@ -50,7 +50,7 @@ public class WebUserHandler extends WebHandler {
 
             @Override
             public void onFailure(String msg) {
-
+                RxBus.get().post(new WebEvent.WebCommonErrorEvent(new Gson().toJson(new WebResultModel.WebErrorData(msg)),jsonObject));
             }
         });
     }
@@ -104,6 +104,7 @@ public class WebUserHandler extends WebHandler {
 
             @Override
             public void onFailure(String msg) {
+                RxBus.get().post(new WebEvent.WebCommonErrorEvent(new Gson().toJson(new WebResultModel.WebErrorData(msg)),jsonObject));
             }
         });
     }
@@ -130,7 +131,10 @@ public class WebUserHandler extends WebHandler {
 
             @Override
             public void onFailure(String msg) {
-
+                if(mAuthDialog!=null){
+                    mAuthDialog.dismiss();
+                }
+                RxBus.get().post(new WebEvent.WebCommonErrorEvent(new Gson().toJson(new WebResultModel.WebErrorData(msg)),jsonObject));
             }
         });
     }
@@ -163,6 +167,7 @@ public class WebUserHandler extends WebHandler {
 
             @Override
             public void onFailure(String msg) {
+                RxBus.get().post(new WebEvent.WebCommonErrorEvent(msg,jsonObject));
             }
         });
     }
