@@ -39,10 +39,10 @@ public class DownLoadService extends IntentService {
             return;
         }
 
-        // The suffix runs from the last dot, inclusive. "x/app.apk" gives ".apk", so the file is
+        // The suffix runs from the last dot of the last path segment, inclusive. "x/app.apk" gives ".apk", so the file is
         // md5(url) + ".apk" and the same url always maps to the same path.
-        final int pointIndex = url.contains(".") ? url.lastIndexOf(".") : -1;
-        String suffix = url.substring(pointIndex == -1 ? 0 : pointIndex);
+        final int pointIndex = url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : -1;
+        String suffix = pointIndex == -1 ? "" : url.substring(pointIndex);
         String filePath = intent.getStringExtra("result_detail");
         final String resultFilePath = new File(filePath, MD5.md5(url) + suffix).getAbsolutePath();
         // The event class must have a public constructor taking FileInfo.
