@@ -1,6 +1,7 @@
 package org.dormeza.wzmetro.ckfw.ui.component.dialog;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,7 @@ public class LineAndStationLoopDialog extends BaseDialog {
     private OnConfirmClick mOnConfirmClick;
     private LineModel lineData;
     private StaModel staData;
+    private String staLineNo;
 
     public LineAndStationLoopDialog(Context context) {
         super(context);
@@ -210,7 +212,10 @@ public class LineAndStationLoopDialog extends BaseDialog {
                                 @Override
                                 public void onComplete() {
                                     // No binding null check here, unlike the line load.
-                                    binding.staView.setItems(staModelList);
+                                    if (lineData != null && TextUtils.equals(lineNo, lineData.getLineNo())) {
+                                        binding.staView.setItems(staModelList);
+                                        staLineNo = lineNo;
+                                    }
                                 }
                             });
                 }
@@ -244,11 +249,14 @@ public class LineAndStationLoopDialog extends BaseDialog {
                 break;
             case 2:
 
-                // Requires a line to be loaded. The station is read from the wheel at click time,
-                // not from staData.
-                if (mOnConfirmClick != null && lineData != null) {
+                // Requires a line to be loaded and the wheel to show that line's stations. The
+                // station is read from the wheel at click time, not from staData.
+                if (mOnConfirmClick != null && lineData != null
+                        && TextUtils.equals(staLineNo, lineData.getLineNo())) {
                     LoopBean selectedItemBean = binding.staView.getSelectedItemBean();
-                    mOnConfirmClick.confirm(lineData, ((StaModel) selectedItemBean.getData()));
+                    if (selectedItemBean != null) {
+                        mOnConfirmClick.confirm(lineData, ((StaModel) selectedItemBean.getData()));
+                    }
                 }
                 break;
         }
