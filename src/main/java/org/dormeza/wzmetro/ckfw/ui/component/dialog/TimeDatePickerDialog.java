@@ -106,9 +106,9 @@ public class TimeDatePickerDialog extends BaseDialog {
             monthList.add(new LoopBean(format2LenStr(i, "月")));
         }
 
-        // The day list starts with 31 entries whatever the current month is. It is only redrawn
-        // when the month changes.
-        reDrawDayList(31);
+        // The day list starts with the number of days in the current month. It is redrawn
+        // when the month or the year changes.
+        reDrawDayList(getMonthOfDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1));
 
         initItemData();
 
@@ -125,10 +125,15 @@ public class TimeDatePickerDialog extends BaseDialog {
 
         // 设置日期变化
         binding.monthLoop.setOnItemSelectChange((date, bean) -> {
-            // February's length follows the current calendar year, not the year selected in
-            // yearLoop.
-            int monthOfDay = getMonthOfDay(Calendar.getInstance().get(Calendar.YEAR), date + 1);
+            // February's length follows the year selected in yearLoop.
+            int monthOfDay = getMonthOfDay(binding.yearLoop.getSelectedItem() + startYear, date + 1);
             // reDrawDayList only appends, so the list must be cleared first.
+            dayList.clear();
+            reDrawDayList(monthOfDay);
+            binding.dayLoop.setItems(dayList);
+        });
+        binding.yearLoop.setOnItemSelectChange((index, bean) -> {
+            int monthOfDay = getMonthOfDay(index + startYear, binding.monthLoop.getSelectedItem() + 1);
             dayList.clear();
             reDrawDayList(monthOfDay);
             binding.dayLoop.setItems(dayList);
