@@ -101,7 +101,7 @@ public class TimeServicePickerDialog extends BaseDialog {
     /**
      * days
      */
-    reDrawDayList(31);
+    reDrawDayList(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
     /**
      * hours
      */
@@ -115,11 +115,20 @@ public class TimeServicePickerDialog extends BaseDialog {
     // are not positioned here.
     mViewHolder.monthLoop.setCurrentPosition(calendar.get(Calendar.MONTH));
     mViewHolder.dayLoop.setCurrentPosition(calendar.get(Calendar.DAY_OF_MONTH) - 1);
-    // Changing month rebuilds the day list. It is cleared first because reDrawDayList only
-    // appends. The day count uses the current calendar year.
+    // Changing month or year rebuilds the day list. It is cleared first because reDrawDayList only
+    // appends. The day count uses the year selected on the year wheel.
     mViewHolder.monthLoop.setOnItemSelectChange(
         (score, bean) -> {
-          int day = getMonthOfDay(Calendar.getInstance().get(Calendar.YEAR), 1 + score);
+          int day = getMonthOfDay(Calendar.getInstance().get(Calendar.YEAR)
+              + mViewHolder.yearLoop.getSelectedItem(), 1 + score);
+          dayList.clear();
+          reDrawDayList(day);
+          mViewHolder.dayLoop.setItems(dayList);
+        });
+    mViewHolder.yearLoop.setOnItemSelectChange(
+        (score, bean) -> {
+          int day = getMonthOfDay(Calendar.getInstance().get(Calendar.YEAR) + score,
+              1 + mViewHolder.monthLoop.getSelectedItem());
           dayList.clear();
           reDrawDayList(day);
           mViewHolder.dayLoop.setItems(dayList);
