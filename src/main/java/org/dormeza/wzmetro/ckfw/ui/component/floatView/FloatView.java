@@ -186,9 +186,9 @@ public class FloatView extends FrameLayout{
             } else {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)getLayoutParams();
                 int screenWidth = PlayerUtils.getScreenWidth(getContext(), true);
-                // Clamps x to the screen width. width is WRAP_CONTENT, a negative value, so the
-                // right-edge check uses that value as it is.
-                int finalX = mParams.x < 0 ? 0 : (mParams.x + mParams.width > screenWidth * 1.0f ? screenWidth - mParams.width : mParams.x);
+                // Clamps x to the screen width. The right-edge check uses the view's laid-out
+                // width, since the params width is WRAP_CONTENT.
+                int finalX = mParams.x < 0 ? 0 : (mParams.x + getWidth() > screenWidth * 1.0f ? screenWidth - getWidth() : mParams.x);
                 params.leftMargin = finalX;
                 // Keeps the view from going above the top.
                 params.topMargin = Math.max(mParams.y, 0);
