@@ -191,7 +191,7 @@ public class FloatView extends FrameLayout{
                 int finalX = mParams.x < 0 ? 0 : (mParams.x + getWidth() > screenWidth * 1.0f ? screenWidth - getWidth() : mParams.x);
                 params.leftMargin = finalX;
                 // Keeps the view from going above the top.
-                params.topMargin = Math.max(mParams.y, 0);
+                params.topMargin = Math.max(mParams.y + PlayerUtils.getStatusBarHeight(getContext()), 0);
                 params.width = mParams.width;
                 params.height = mParams.height;
                 setLayoutParams(params);

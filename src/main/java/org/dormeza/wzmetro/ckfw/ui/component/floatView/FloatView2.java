@@ -135,9 +135,9 @@ public class FloatView2 extends FrameLayout{
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)getLayoutParams();
                 int screenWidth = PlayerUtils.getScreenWidth(getContext(), true);
                 // x is clamped to 0 and the screen width; y is clamped to 0 only.
-                int finalX = mParams.x < 0 ? 0 : (mParams.x + mParams.width > screenWidth * 1.0f ? screenWidth - mParams.width : mParams.x);
+                int finalX = mParams.x < 0 ? 0 : (mParams.x + getWidth() > screenWidth * 1.0f ? screenWidth - getWidth() : mParams.x);
                 params.leftMargin = finalX;
-                params.topMargin = Math.max(mParams.y, 0);
+                params.topMargin = Math.max(mParams.y + PlayerUtils.getStatusBarHeight(getContext()), 0);
                 params.width = mParams.width;
                 params.height = mParams.height;
                 setLayoutParams(params);
