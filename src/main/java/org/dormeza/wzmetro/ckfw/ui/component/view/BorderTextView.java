@@ -83,15 +83,14 @@ public class BorderTextView extends AppCompatTextView {
         // mItemPadding 2 give 24.
         if (MeasureSpec.AT_MOST == hmode) {
             Rect boundsText = new Rect();
-            // borderPaint keeps the default text size, not the view's text size, so these bounds
-            // can differ from the rendered text.
-            borderPaint.getTextBounds(text, 0, text.length(), boundsText);
+            // The view's own text paint is used, so these bounds follow the current text size.
+            getPaint().getTextBounds(text, 0, text.length(), boundsText);
             showHeight = boundsText.height() +
                     getPaddingBottom() + getPaddingTop() + (int) (mItemPadding * 2 + 0.5f);
         }
         if (MeasureSpec.AT_MOST == wmode) {
             Rect boundsText = new Rect();
-            borderPaint.getTextBounds(text, 0, text.length(), boundsText);
+            getPaint().getTextBounds(text, 0, text.length(), boundsText);
             showWidth = boundsText.width() + getPaddingLeft() + getPaddingRight() + (int) (mItemPadding * 2 + 0.5f);
         }
         // For EXACTLY and UNSPECIFIED the spec size is used as given, which can be 0 when
