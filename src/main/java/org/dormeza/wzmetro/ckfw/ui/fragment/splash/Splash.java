@@ -72,6 +72,7 @@ public class Splash extends BaseNoAnimFragment<SplashPresenter, FragmentSplashBi
 
     @Override
     public boolean onSupportBackPressed() {
+        dispose();
         mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mActivity.finish();
         return true;
