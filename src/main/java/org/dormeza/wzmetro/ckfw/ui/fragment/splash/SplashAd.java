@@ -51,13 +51,13 @@ public class SplashAd extends BaseNoAnimFragment<EmptyPresenter, FragmentSplashB
         }else {
             showTime = mAdOpenModel.getShowTime();;
         }
-        // If the video fails, the image is shown instead; returning false lets VideoView also run
-        // its own error handling.
+        // If the video fails, the image is shown instead; returning true marks the error as
+        // handled so VideoView shows no dialog of its own.
         binding.video.setOnErrorListener((mp, what, extra) -> {
             binding.videoWrapper.setVisibility(View.GONE);
             binding.image.setVisibility(View.VISIBLE);
             releaseVideo();
-            return false;
+            return true;
         });
 
         // With showTime 5 the label reads "5s | 跳过" down to "1s", and at tick 5 the page closes.
@@ -135,6 +135,7 @@ public class SplashAd extends BaseNoAnimFragment<EmptyPresenter, FragmentSplashB
 
     @Override
     public boolean onSupportBackPressed() {
+        dispose();
         mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mActivity.finish();
         return true;
