@@ -323,6 +323,7 @@ public class Start extends BaseImmersionFragment<StartPresenter, FragmentStartBi
         Observable.timer(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
+                    if (null == binding || null == mActivity) return;
                     binding.pager.setFragmentsAdapter(new StartPageAdapter(fragmentManager, models));
                     binding.pager.setCurrentItem(2);// 启动直接进入乘车码界面
                     setWindowBrightness(1.0f);// 通过二维码单独调高屏亮度
