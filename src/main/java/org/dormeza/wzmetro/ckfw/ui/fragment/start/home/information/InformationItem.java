@@ -11,6 +11,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ public class InformationItem extends BaseToolbarFragment<InformationItemPresente
      * a loaded page comes back empty.
      */
     private int current = 1;
+    private Disposable mAppendDisposable;
 
 
     @Override
@@ -69,6 +71,10 @@ public class InformationItem extends BaseToolbarFragment<InformationItemPresente
 
     @Override
     public void onRefresh() {
+        if (mAppendDisposable != null && !mAppendDisposable.isDisposed()) {
+            mAppendDisposable.dispose();
+            binding.rv.loadMoreComplete();
+        }
         current = 1;
         mPresenter.getInformationData(mInfoId, current);
     }
@@ -82,11 +88,16 @@ public class InformationItem extends BaseToolbarFragment<InformationItemPresente
     }
 
     /**
-     * Replaces the whole list with page 1. On empty or null data the old items stay and the empty
-     * view is shown; refreshComplete is not called on that path.
+     * Replaces the whole list with page 1. On empty or null data the old items are cleared and the
+     * empty view is shown.
      */
     public void renderData(List<InformationModel> datas) {
         if (datas == null || datas.size() == 0) {
+            showItems.clear();
+            mAdapter.notifyDataSetChanged();
+            if (binding != null) {
+                binding.rv.refreshComplete();
+            }
             showEmptyView();
             return;
         }
@@ -102,13 +113,15 @@ public class InformationItem extends BaseToolbarFragment<InformationItemPresente
      * Adds a further page. An empty or null page marks the list as having no more, with no delay.
      */
     public void appendData(List<InformationModel> datas) {
+        // A refresh started after this page was asked for.
+        if (current == 1) return;
         if (datas == null || datas.size() == 0) {
             current--;
             binding.rv.setNoMore(true);
             return;
         }
         // 设置延迟1.5秒
-        Observable.timer(1500, TimeUnit.MILLISECONDS)
+        mAppendDisposable = Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     // The delayed callback can fire after the view is destroyed, when binding is
