@@ -50,7 +50,8 @@ class Login : BaseImmersionFragment<LoginPresenter, FragmentLoginBinding>(), Bas
             binding.wechatLogin.visibility = View.GONE
             binding.codeGroup.visibility = View.VISIBLE
             binding.pswInput.visibility = View.GONE
-            binding.switchLogin.text = getString(R.string.code_login)
+            binding.forgotPassword.visibility = View.GONE
+            binding.switchLogin.text = getString(R.string.psw_login)
             flg = true
             // Register always uses a code, so password mode is cleared; the code group is shown
             // and the password field hidden to match.
