@@ -30,7 +30,7 @@ public class About_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick();
+                target.onClickAgreement();
             }
         });
         View view2;
