@@ -114,6 +114,12 @@ public class Appointment extends BaseRedDefaultToolbarFragment<AppointmentPresen
     }
 
     @Override
+    public void onDestroyView() {
+        FragmentManager.getInstance().setOnFragmentListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onFragmentPop() {
         //通知更新数据
         RxBus.get().post(new CommonEvent.UpdatePageDataEvent());
