@@ -121,12 +121,11 @@ public class FeedbackList extends BaseRedDefaultToolbarFragment<FeedbackListPres
 			return;
 		}
 
-		// An empty result here clears the list. The refresh is ended with loadMoreComplete, not
-		// refreshComplete.
+		// An empty result here clears the list. The refresh is ended with refreshComplete.
 		mShowData.clear();
 		mShowData.addAll(initData);
 		mFeedbackListAdapter.notifyDataSetChanged();
-		rv.loadMoreComplete();
+		rv.refreshComplete();
 	}
 
 	public void resetCurrent() {
