@@ -105,14 +105,16 @@ public class Umbrella extends BaseRedDefaultToolbarFragment<UmbrellaPresenter, F
     }
 
     /**
-     * Replaces the whole list. On null or empty data the empty view is shown instead and
-     * refreshComplete is not called.
+     * Replaces the whole list. On null or empty data the empty view is shown instead.
      */
     public void renderData(final List<UmbrellaOrderModel> data){
         if (binding == null)return;
         if (data == null || data.size() == 0){
             showUmbrellaEmpty();
+            binding.rv.refreshComplete();
         }else{
+            binding.emptyWrapper.setVisibility(View.GONE);
+            binding.contentWrapper.setVisibility(View.VISIBLE);
             mData.clear();
             mData.addAll(data);
             mAdapter.notifyDataSetChanged();
@@ -125,7 +127,7 @@ public class Umbrella extends BaseRedDefaultToolbarFragment<UmbrellaPresenter, F
      * same page again, and the footer shows "no more".
      */
     public void appendData(final List<UmbrellaOrderModel> data){
-        if (binding == null)return;
+        if (binding == null || page == 1)return;
         if (data == null || data.size() == 0){
             page --;
             binding.rv.setNoMore(true);
@@ -135,7 +137,7 @@ public class Umbrella extends BaseRedDefaultToolbarFragment<UmbrellaPresenter, F
             Observable.timer(1500 , TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(l -> {
-                        if (binding == null)return;
+                        if (binding == null || page == 1)return;
                         mData.addAll(data);
                         mAdapter.notifyDataSetChanged();
                         binding.rv.loadMoreComplete();
