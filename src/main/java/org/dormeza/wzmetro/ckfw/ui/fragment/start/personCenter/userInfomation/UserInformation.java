@@ -202,16 +202,21 @@ public class UserInformation extends BaseRedDefaultToolbarFragment<UserInformati
                 } else if ("com.android.providers.downloads.documents".equals(photoUri.getAuthority())) {
                     // A download document id is parsed as a number and appended to the public
                     // downloads URI.
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(wholeId));
-                    path = getPathFromUri(mActivity, contentUri, null);
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(wholeId));
+                        path = getPathFromUri(mActivity, contentUri, null);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 }
             } else if ("content".equalsIgnoreCase(photoUri.getScheme())) {
                 path = getPathFromUri(mActivity, photoUri, null);
             } else if ("file".equalsIgnoreCase(photoUri.getScheme())) {
                 path = photoUri.getPath();
             }
-            // If no branch found a path, path stays "" or getPathFromUri may return null; new
-            // File(null) throws NullPointerException.
+            // If no branch found a path, path stays "" or getPathFromUri may return null; a null
+            // path is not uploaded.
+            if (path == null) return;
             File photoFile = new File(path);
             //上传服务器
             mPresenter.uploadPhoto(photoFile);
