@@ -555,13 +555,16 @@ public abstract class BaseQRRideCode extends BaseBasicQRCode<RideQRCodePresenter
     }
 
     /**
-     * Unlike onGo(), there is no null check on getOriModel() here. When the city is not WZMTR, a
-     * city model must already be selected.
+     * As in onGo(), when the city is not WZMTR and no city model is selected, the click is
+     * ignored.
      */
     private void switchPay() {
         if (mPresenter.getCityType() == CityType.WZMTR) {
             start(new UsePay());
         } else {
+            if (binding.switchCity.getOriModel() == null) {
+                return;
+            }
             InterconnectionUsePay infoFragment = new InterconnectionUsePay();
             Bundle bundle = new Bundle();
             infoFragment.setArguments(bundle);
