@@ -129,15 +129,14 @@ public class BindOtherCityCerInfo extends BaseRedDefaultToolbarFragment<BindOthe
             mPresenter.showToast("请输入正确的身份证");
             return;
         }
-        // For NBMTR this condition always holds, since idCard was already required non-empty, so
-        // NBMTR users never reach the post below.
-        if (mOrgId.equals(CityType.NBMTR.getValue()) && !TextUtils.isEmpty(idCard)){
+        // For NBMTR the bank card number is also required.
+        if (mOrgId.equals(CityType.NBMTR.getValue()) && TextUtils.isEmpty(binding.bankCard.getText().toString().trim())){
             mPresenter.showToast("请输入银行卡号");
             return;
         }
 
         // Data is handed off by bus event with the org id; no presenter call is made from here.
-        RxBus.get().post(new CommonEvent.UserCerInfoCompleteEvent(mOrgId, name, phone, idCard));
+        RxBus.get().post(new CommonEvent.UserCerInfoCompleteEvent(mOrgId, name, phone, idCard, binding.bankCard.getText().toString().trim()));
     }
 
     public void success (){
