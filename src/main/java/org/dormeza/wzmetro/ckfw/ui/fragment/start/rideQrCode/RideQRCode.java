@@ -321,6 +321,7 @@ public class RideQRCode extends BaseQRRideCode {
 
     @Override
     public void onDestroyView() {
+        LocationUtils.getInstance().unRegisterListener(listener);
         super.onDestroyView();
 
     }
