@@ -43,8 +43,8 @@ import org.dormeza.wzmetro.ckfw.utils.WeChatUtils;
  */
 public class UsePay extends BaseRedDefaultToolbarFragment<UsePayPresenter, FragmentUsePayBinding> implements CardAdapter.OnItemCheckClick, CardDecpAdapter.OnItemDecpClick {
     /**
-     * Shared with the card adapter at creation; cleanData() only swaps this field, so the adapter
-     * keeps its own list and does not empty.
+     * Shared with the card adapter at creation; cleanData() empties this shared list and refreshes
+     * the adapter.
      */
     private List<PayModel> data;
     /**
@@ -212,7 +212,7 @@ public class UsePay extends BaseRedDefaultToolbarFragment<UsePayPresenter, Fragm
                             },3000);
                         }
                     },e -> {
-
+                        ToastUtil.showToast("绑定失败，请稍后重试");
                     });
                 break;
             default:
@@ -265,7 +265,8 @@ public class UsePay extends BaseRedDefaultToolbarFragment<UsePayPresenter, Fragm
 
     public void cleanData(){
         if(data != null){
-            data = new ArrayList<>();
+            data.clear();
+            mCardAdapter.notifyDataSetChanged();
         }
     }
 
