@@ -195,6 +195,7 @@ public class RideHistoryItem extends BaseToolbarFragment<RideHistoryItemPresente
             }else{
                 showEmptyView();
             }
+            binding.rv.refreshComplete();
             return;
         }
         binding.rv.setVisibility(View.VISIBLE);
@@ -202,12 +203,12 @@ public class RideHistoryItem extends BaseToolbarFragment<RideHistoryItemPresente
         showItems.clear();
         showItems.addAll(res);
         mAdapter.notifyDataSetChanged();
-        // Ends the pull-to-refresh state only when there is data.
+        // Ends the pull-to-refresh state.
         binding.rv.refreshComplete();
     }
 
     public void appendData(List<StationModel> res){
-        if(binding == null){
+        if(binding == null || current == 1){
             return;
         }
         showContentView();
@@ -223,7 +224,7 @@ public class RideHistoryItem extends BaseToolbarFragment<RideHistoryItemPresente
         Observable.timer(500,TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(res1 -> {
-                if(binding == null){
+                if(binding == null || current == 1){
                     return;
                 }
                 showItems.addAll(res);
