@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -122,7 +123,7 @@ public class CommonWeb extends BaseRedDefaultToolbarFragment<CommonWebPresenter,
                 } else if (url.startsWith("nexuspay://")) {
                     // The payload is the Base64 text after the fixed "tenPay?params=" prefix. Its
                     // JSON must hold both wxRefer and mwebUrl, or getString throws and the outer
-                    // catch falls through to the default handling.
+                    // catch stops the load.
                     String        s        = url.replace("nexuspay://tenPay?params=", "");
                     String        deCode   = Base64.decode(s, "utf-8");
                     JSONObject    json     = new JSONObject(deCode);
@@ -174,9 +175,13 @@ public class CommonWeb extends BaseRedDefaultToolbarFragment<CommonWebPresenter,
                 }
 
             } catch (Exception e) {
+                e.printStackTrace();
+                if (e instanceof ActivityNotFoundException) {
+                    mPresenter.showToast("手机中没有安装对应app");
+                }
+                return true;
             }
-            // This is reached for http(s) urls, for failed alipay, weixin or fallback launches,
-            // and for any exception swallowed above.
+            // This is reached for http(s) urls and for failed alipay, weixin or fallback launches.
             return super.shouldOverrideUrlLoading(view, url);
         }
 
@@ -326,7 +331,8 @@ public class CommonWeb extends BaseRedDefaultToolbarFragment<CommonWebPresenter,
     @Override
     protected void afterInitView(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(
+                    (mActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         // AgentWeb creates the WebView inside commonWebWrapper and installs both clients built
         // above, so mWebView below is valid only after this chain has returned.
