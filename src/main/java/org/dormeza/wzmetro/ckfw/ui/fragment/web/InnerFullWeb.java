@@ -49,6 +49,9 @@ public class InnerFullWeb extends BaseRedDefaultToolbarFragment<InnerFullWebPres
 
     private boolean isContentShow;
 
+    private volatile String mTrustedHost;
+    private volatile String mPageHost;
+
     /**
      * 处理自定义协议跳转的WebViewClient
      */
@@ -56,6 +59,7 @@ public class InnerFullWeb extends BaseRedDefaultToolbarFragment<InnerFullWebPres
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mPageHost = url == null ? null : Uri.parse(url).getHost();
             super.onPageStarted(view, url, favicon);
         }
 
@@ -159,7 +163,9 @@ public class InnerFullWeb extends BaseRedDefaultToolbarFragment<InnerFullWebPres
                     }
                 }
             } catch (Exception e){
-
+                e.printStackTrace();
+                mPresenter.showToast("无法打开该链接");
+                return true;
             }
 
             return super.shouldOverrideUrlLoading(view, url);
@@ -334,6 +340,8 @@ public class InnerFullWeb extends BaseRedDefaultToolbarFragment<InnerFullWebPres
         mTitle.setText(title);
 
         mSerializable = (SerializableMap<String,String>) data.getSerializable("header");
+        mTrustedHost = Uri.parse(data.getString("url","")).getHost();
+        mPageHost = mTrustedHost;
 
         showHolderView();
         load();
@@ -402,6 +410,8 @@ public class InnerFullWeb extends BaseRedDefaultToolbarFragment<InnerFullWebPres
     class WzmtrAndroid {
         @JavascriptInterface
         public void postMessage(String json) {
+            String trusted = mTrustedHost;
+            if(trusted == null || !trusted.equalsIgnoreCase(mPageHost)) return;
             try {
                 JSONObject jsonObject = new JSONObject(json);
 
