@@ -59,7 +59,7 @@ public class UPUtils implements UnifyPayListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            s = "空";
+            return;
         }
         UPPayAssistEx.startPay(ActivityManager.getInstance().getTaskTopActivity(), null, null, s, "00");
     }
