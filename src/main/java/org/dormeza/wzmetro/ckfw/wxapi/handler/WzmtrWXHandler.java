@@ -74,10 +74,18 @@ public class WzmtrWXHandler {
                                 mActivity.finish();
                             }
                         }, throwable -> {
+                            ToastUtil.showToast("登录失败");
                             if (mActivity != null) {
                                 mActivity.finish();
                             }
                             throwable.printStackTrace();
+                        }, () -> {
+                            if (!isSend) {
+                                ToastUtil.showToast("登录失败");
+                            }
+                            if (mActivity != null) {
+                                mActivity.finish();
+                            }
                         });
                 break;
             default:
