@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -118,6 +120,18 @@ public class PersonCenterPathTest {
     public void aNewUserRegistersAndSeesTheirNameInThePersonCentre() throws Exception {
         PersonCenter tab = registered("13900000001");
         AppHost.waitFor("name", () -> "用户0001".equals(tab.binding.username.getText().toString()), 10000);
+    }
+
+    @Test
+    public void cancellingTheFaceServiceAsksOnlyForThat() throws Exception {
+        PersonCenter tab = registered("13900000009");
+        tab.binding.accountAndSecurity.getRoot().performClick();
+        AppHost.waitFor("account and security", () -> AppHost.top() instanceof AccountAndSecurity, 10000);
+        SharedPreferencesUtils.put(0, "face_register", true);
+        long before = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
+        ((AccountAndSecurity) AppHost.top()).binding.destroyFace.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
     }
 
     @Test

@@ -10,7 +10,11 @@ import android.view.View;
 import com.android.common.bus.RxBus;
 import com.google.android.material.tabs.TabLayout;
 
+import io.reactivex.disposables.Disposable;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.IntStream;
 
 import org.dormeza.wzmetro.ckfw.R;
@@ -90,5 +94,32 @@ public class OtherCityPayPathTest {
         page.binding.idCard.setText("330302199001011234");
         page.binding.submit.performClick();
         AppHost.waitFor("id check", () -> "请输入正确的身份证".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    @Test
+    public void ningboCertificateFormHandsOnTheBankCard() throws Exception {
+        AppHost.launch();
+        AppHost.agreeProtocol();
+        AppHost.waitFor("Start", () -> AppHost.top() instanceof Start, 10000);
+        ShadowDialog.getLatestDialog().dismiss();
+        List<CommonEvent.UserCerInfoCompleteEvent> events = new ArrayList<>();
+        Disposable subscription = RxBus.get().toObservable(CommonEvent.UserCerInfoCompleteEvent.class).subscribe(events::add);
+        BindOtherCityCerInfo page = new BindOtherCityCerInfo();
+        Bundle bundle = new Bundle();
+        bundle.putString("orgId", CityType.NBMTR.getValue());
+        page.setArguments(bundle);
+        ((Start) AppHost.top()).start(page);
+        AppHost.waitFor("page", () -> AppHost.top() == page && page.binding != null, 10000);
+        page.binding.checkbox.setChecked(true);
+        page.binding.name.setText("张三");
+        page.binding.phone.setText("13800000000");
+        page.binding.idCard.setText("330302199001011235");
+        page.binding.submit.performClick();
+        AppHost.waitFor("card check", () -> "请输入银行卡号".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        page.binding.bankCard.setText("6222000000000000");
+        page.binding.submit.performClick();
+        subscription.dispose();
+        assertEquals(1, events.size());
+        assertEquals("6222000000000000", events.get(0).getAccountNumber());
     }
 }
