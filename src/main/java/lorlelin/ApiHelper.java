@@ -26,14 +26,14 @@ public class ApiHelper {
             String signA = Md5Utils.md5(jsonString + randomBytes);
             String signB = Signer.encryptByPublicKey(randomBytes, sdk.getInitializeBean().getPublicKey());
 
-            // 4. 组装最终请求结构
+            // 组装最终请求结构
             JSONObject finalData = new JSONObject();
             finalData.put("data", jsonString);
 
             finalData.put("signA", signA);
             finalData.put("signB", signB);
 
-            // 5. 返回 RequestBody
+            // 返回 RequestBody
             return RequestBody.create(HttpConstants.JSON_MEDIA_TYPE, finalData.toString());
 
         } catch (Exception e) {
@@ -58,7 +58,7 @@ public class ApiHelper {
         if (null == response) {
             return apiResponse;
         }
-        if (response.isFailure() && !TextUtils.isEmpty(response.getData())) {
+        if (response.isSuccess() && !TextUtils.isEmpty(response.getData())) {
 
             String decryptedData = new String(Decryptor.getInstance().decrypt(response.getData()));
             String signB = response.getSign();

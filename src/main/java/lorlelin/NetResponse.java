@@ -28,11 +28,11 @@ public class NetResponse {
         return sign;
     }
 
-    public boolean isSuccess(){
+    public boolean isLoginError(){
         return code != null && code.equals(ResultCodes.CODE_FOUR);
     }
 
-    public boolean isFailure(){
+    public boolean isSuccess(){
         return code != null && code.equals(ResultCodes.CODE_ONE);
     }
 

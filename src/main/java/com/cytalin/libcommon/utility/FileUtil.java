@@ -86,7 +86,7 @@ public class FileUtil
       } else {
         return buffer;
       }
-    } // 1. 打开输入流
+    }
   }
 
 
