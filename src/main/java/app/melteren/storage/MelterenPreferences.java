@@ -57,34 +57,34 @@ public class MelterenPreferences {
         return value;
     }
 
-    public static void setHttpUrl(Context context, String url) {
-        url = encryptValue(context, url);
-        // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so a read right after this call
+    public static void setEnvironment(Context context, String environment) {
+        environment = encryptValue(context, environment);
+        // apply() writes asynchronously, so a read right after this call
         // still sees the new value in memory.
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
-        editor.putString("httpMelterenUrl", url);
+        editor.putString("httpMelterenUrl", environment);
         editor.apply();
     }
 
-    public static String getHttpUrl(Context context) {
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+    public static String getEnvironment(Context context) {
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key yields "", which is then passed through decryption like any stored value.
-        String url = shared.getString("httpMelterenUrl", "");
-        url = decryptValue(context, url);
-        return url;
+        String environment = shared.getString("httpMelterenUrl", "");
+        environment = decryptValue(context, environment);
+        return environment;
     }
 
     public static void setAccessToken(Context context, String token) {
         token = encryptValue(context, token);
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putString("accessMelterenToken", token);
         editor.apply();
     }
 
     public static String getAccessToken(Context context) {
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String token = shared.getString("accessMelterenToken", "");
         token = decryptValue(context, token);
         return token;
@@ -93,14 +93,14 @@ public class MelterenPreferences {
 
     public static void setTargetOrgId(Context context, String targetOrgID) {
         targetOrgID = encryptValue(context, targetOrgID);
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putString("targetOrgID", targetOrgID);
         editor.apply();
     }
 
     public static String getTargetOrgId(Context context) {
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String targetOrgID = shared.getString("targetOrgID", "");
         targetOrgID = decryptValue(context, targetOrgID);
         return targetOrgID;
@@ -108,14 +108,14 @@ public class MelterenPreferences {
 
     public static void setTargetUserId(Context context, String targetUserID) {
         targetUserID = encryptValue(context, targetUserID);
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putString("targetUserID", targetUserID);
         editor.apply();
     }
 
     public static String getTargetUserId(Context context) {
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String targetUserID = shared.getString("targetUserID", "");
         targetUserID = decryptValue(context, targetUserID);
         return targetUserID;
@@ -123,14 +123,14 @@ public class MelterenPreferences {
 
     public static void setGuid(Context context, String guid) {
         guid = encryptValue(context, guid);
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putString("guidInterUser", guid);
         editor.apply();
     }
 
     public static String getGuid(Context context) {
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String guid = shared.getString("guidInterUser", "");
         guid = decryptValue(context, guid);
         return guid;
@@ -140,14 +140,14 @@ public class MelterenPreferences {
     // entry. A null appletId gives the key "nulladdressType".
     public static void setAddressType(Context context, String addressType, String appletId) {
         addressType = encryptValue(context, addressType);
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putString(appletId + "addressType", addressType);
         editor.apply();
     }
 
     public static String getAddressType(Context context, String appletId) {
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String addressType = shared.getString(appletId + "addressType", "");
         addressType = decryptValue(context, addressType);
         return addressType;
@@ -156,14 +156,14 @@ public class MelterenPreferences {
     // Keyed per applet in the same way as the address type.
     public static void setAlipayUserId(Context context, String userId, String appletId) {
         userId = encryptValue(context, userId);
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putString(appletId + "alipayUserId", userId);
         editor.apply();
     }
 
     public static String getAlipayUserId(Context context, String appletId) {
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String userId = shared.getString(appletId + "alipayUserId", "");
         userId = decryptValue(context, userId);
         return userId;
@@ -172,14 +172,14 @@ public class MelterenPreferences {
     // Keyed per applet in the same way as the address type.
     public static void setAlipayAuthToken(Context context, String authToken, String appletId) {
         authToken = encryptValue(context, authToken);
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putString(appletId + "alipayAuthToken", authToken);
         editor.apply();
     }
 
     public static String getAlipayAuthToken(Context context, String appletId) {
-        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String authToken = shared.getString(appletId + "alipayAuthToken", "");
         authToken = decryptValue(context, authToken);
         return authToken;

@@ -229,15 +229,15 @@ public class SdkApi {
     public static RequestResultModel sendPost(Context context, String methodPath, JSONObject reqObject) {
         RequestResultModel requestResultModel = null;
 
-        String urlStr = MelterenPreferences.getHttpUrl(context);
+        String environment = MelterenPreferences.getEnvironment(context);
         Properties properties = AppConfigLoader.loadAppConfig(context);
         String httpUrlResult = "";
         // The stored mode is compared with the string forms of Comm.PRODUCE and Comm.TEST. The
         // property keys must match appConfig exactly, including "serverPRODUCEl".
-        if (urlStr.equals(String.valueOf(Comm.PRODUCE))) {
+        if (environment.equals(String.valueOf(Comm.PRODUCE))) {
             httpUrlResult = properties.getProperty("serverPRODUCEl");
         } else {
-            if (urlStr.equals(String.valueOf(Comm.TEST))) {
+            if (environment.equals(String.valueOf(Comm.TEST))) {
                 httpUrlResult = properties.getProperty("serverTEST");
             }
         }

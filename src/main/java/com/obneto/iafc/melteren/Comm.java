@@ -17,7 +17,7 @@ public class Comm {
 
 
     public static RequestResultModel initSDK(Context c, String key, String secret, int env ){
-        MelterenPreferences.setHttpUrl(c, String.valueOf(env));
+        MelterenPreferences.setEnvironment(c, String.valueOf(env));
         return SdkApi.initSdk(c,key,secret);
     }
 
@@ -48,7 +48,7 @@ public class Comm {
 
     public static boolean unInitSDK(Context c){
         MelterenPreferences.setAccessToken(c,"");
-        MelterenPreferences.setHttpUrl(c,"");
+        MelterenPreferences.setEnvironment(c,"");
         MelterenPreferences.setGuid(c,"");
         return false;
     }

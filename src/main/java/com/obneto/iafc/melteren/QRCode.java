@@ -99,7 +99,7 @@ public class QRCode {
                         return;
                     }
                     //切换测试或正式环境
-                    String host = MelterenPreferences.getHttpUrl(context);
+                    String host = MelterenPreferences.getEnvironment(context);
                     // When the stored host matches neither Comm.PRODUCE nor Comm.TEST,
                     // SHQRLib.init is skipped entirely but the code service is still built and
                     // started below.
@@ -144,7 +144,7 @@ public class QRCode {
                     String qdurl = "";
                     String qdmerchantID = "";
                     String qdpublickey = "";
-                    String host = MelterenPreferences.getHttpUrl(context);
+                    String host = MelterenPreferences.getEnvironment(context);
                     Properties properties = AppConfigLoader.loadAppConfig(context);
                     // When the host matches neither environment, init receives the empty strings
                     // set above. The properties are keyed per environment, and the production keys
@@ -402,7 +402,7 @@ public class QRCode {
         }
         if (qdMetroService != null) {
             qdMetroService.stop();
-            qdMetroService.destory();
+            qdMetroService.destroy();
             qdMetroService = null;
         }
     }

@@ -176,7 +176,7 @@ public class QDMetroService {
         service.handleResponse(response);
     }
 
-    public void destory() {
+    public void destroy() {
         stopAll();
         ChangeDetector.getInstance().reset();
         if (bluetoothManager != null) {
