@@ -30,13 +30,13 @@ public class Transformers {
      */
     static class ResponseValidator implements Function<NetResponse, ObservableSource<NetResponse>> {
         @Override
-        public ObservableSource<NetResponse> apply(NetResponse dTaxoApiResponse) {
-            if (null == dTaxoApiResponse) {
+        public ObservableSource<NetResponse> apply(NetResponse response) {
+            if (null == response) {
                 return Observable.error(new NetException("1002", "response == null"));
-            } else if (TextUtils.isEmpty(dTaxoApiResponse.getCode())) {
+            } else if (TextUtils.isEmpty(response.getCode())) {
                 return Observable.error(new NetException("1002", "response:code == null"));
             } else {
-                return Observable.just(dTaxoApiResponse);
+                return Observable.just(response);
             }
 
         }

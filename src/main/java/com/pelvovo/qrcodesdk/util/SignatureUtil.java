@@ -47,7 +47,7 @@ public class SignatureUtil {
         try {
             // 64 is PackageManager.GET_SIGNATURES. A NameNotFoundException leaves packageInfo null
             // and the next line throws.
-            packageInfo = pm.getPackageInfo(packageName, 64);
+            packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -940,7 +940,7 @@ public final class BleQrAdvertiser {
 					// A command of 108 marks the BOM case. BOM transactions skip the maglev fare
 					// check below.
 					boolean isBom = command == 108;
-					String cardType = MetroQrCodeOperator.getLineCode();
+					String cardType = MetroQrCodeOperator.getCardType();
 					String currentStationNo;
 					int rideType;// 1-地铁 2-磁浮
 					int inOut;// 1-进站 2-出站

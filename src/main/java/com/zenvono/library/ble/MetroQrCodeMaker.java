@@ -55,7 +55,7 @@ public final class MetroQrCodeMaker {
             MetroQrCodeOperator.applyFullRecord(mac);
             String stationName = "未知站点";
             String stationCode = "";
-            String cardType = MetroQrCodeOperator.getLineCode();
+            String cardType = MetroQrCodeOperator.getCardType();
             String gateCode = "";
             // busId 1 reads station and gate from bytes 29–32, busId 2 from bytes 37–40; any other
             // value leaves both empty.

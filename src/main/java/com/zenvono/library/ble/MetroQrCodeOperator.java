@@ -537,7 +537,7 @@ public final class MetroQrCodeOperator {
     /**
      * 获取二维码数据第27字节 hex
      */
-    public static String getLineCode() {
+    public static String getCardType() {
         return HexUtils.bytesToHex(Arrays.copyOfRange(data, 27, 28));
     }
 

@@ -39,8 +39,8 @@ public final class StationDataUtils {
             return null;
         }
         String stationFilePath = context.getFilesDir().getPath() + File.separator + "line";
-        boolean isEsist = new File(stationFilePath).exists();
-        if (!isEsist) {
+        boolean isExist = new File(stationFilePath).exists();
+        if (!isExist) {
             return null;
         }
         try {

@@ -37,8 +37,8 @@ final class StationUpdateHandler extends Handler{
                 int remoteVersion = Integer.parseInt(jsonObject.getString("version"));
                 byte[] lineByte = FileUtils2.readFileToBytes(filePath);
                 if(lineByte!=null) {
-                    JSONObject lineJsonOnject = new JSONObject(new String(lineByte));
-                    int localVersion =  Integer.parseInt(lineJsonOnject.getString("version"));
+                    JSONObject lineJsonObject = new JSONObject(new String(lineByte));
+                    int localVersion =  Integer.parseInt(lineJsonObject.getString("version"));
                     LogUtil.i(TAG, "站点更新 服务端版本:" + remoteVersion + " 本地版本：" + localVersion);
                     if (remoteVersion > localVersion) {
                         LogUtil.i(TAG, "进行站点更新");

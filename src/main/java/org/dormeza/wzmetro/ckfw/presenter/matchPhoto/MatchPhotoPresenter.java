@@ -39,7 +39,7 @@ public class MatchPhotoPresenter extends BasePresenterImp<MatchPhoto> implements
      * getRealPercent uses this to map a y coordinate from the detector onto the range 0 to 1.
      */
     private double imageRatio = 0.5625;
-    private Handler mAnimationHanlder;
+    private Handler mAnimationHandler;
     /**
      * Number of frames a face-size counter must reach before its hint text is shown.
      */
@@ -52,7 +52,7 @@ public class MatchPhotoPresenter extends BasePresenterImp<MatchPhoto> implements
     @Override
     public void initPresenterData() {
         mAudioModule = new AudioModule();
-        mAnimationHanlder = new Handler();
+        mAnimationHandler = new Handler();
     }
 
     @Override
@@ -145,8 +145,8 @@ public class MatchPhotoPresenter extends BasePresenterImp<MatchPhoto> implements
             mCurrentActionType = newActionType;
             mLocationArray = getFaceInfoLocation(newActionType, faceInfo);
             // Pending posts are cleared first, so only the new action's hint loop keeps repeating.
-            mAnimationHanlder.removeCallbacksAndMessages(null);
-            mAnimationHanlder.post(mActionAnimationTask);
+            mAnimationHandler.removeCallbacksAndMessages(null);
+            mAnimationHandler.post(mActionAnimationTask);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +164,7 @@ public class MatchPhotoPresenter extends BasePresenterImp<MatchPhoto> implements
             }
             mAudioModule.playAudio(mContext, FacialActionType.getStringResourceName(mCurrentActionType));
             mAnimController.playActionAnimation(mCurrentActionType, mLocationArray);
-            mAnimationHanlder.postDelayed(this, 2500);
+            mAnimationHandler.postDelayed(this, 2500);
         }
     };
 
@@ -176,9 +176,9 @@ public class MatchPhotoPresenter extends BasePresenterImp<MatchPhoto> implements
 
     public void release() {
         releaseAudioAnimination();
-        if (mAnimationHanlder != null) {
-            mAnimationHanlder.removeCallbacksAndMessages(null);
-            mAnimationHanlder = null;
+        if (mAnimationHandler != null) {
+            mAnimationHandler.removeCallbacksAndMessages(null);
+            mAnimationHandler = null;
         }
         if (mAudioModule != null) {
             mAudioModule.release();
@@ -270,7 +270,7 @@ public class MatchPhotoPresenter extends BasePresenterImp<MatchPhoto> implements
         Logger.i("onPrestartSuccess");
         // The pre-start hint loop is stopped before liveness detection begins, so the two loops
         // never run together.
-        mAnimationHanlder.removeCallbacks(mPreHintAnimation);
+        mAnimationHandler.removeCallbacks(mPreHintAnimation);
         this.mView.getmVerificationController().enterLivenessDetection();
     }
 
@@ -286,9 +286,9 @@ public class MatchPhotoPresenter extends BasePresenterImp<MatchPhoto> implements
 
 
     private void releaseAudioAnimination() {
-        if (mAnimationHanlder != null) {
-            mAnimationHanlder.removeCallbacksAndMessages(null);
-            mAnimationHanlder = null;
+        if (mAnimationHandler != null) {
+            mAnimationHandler.removeCallbacksAndMessages(null);
+            mAnimationHandler = null;
         }
         if (mAudioModule != null) {
             mAudioModule.release();
@@ -350,7 +350,7 @@ public class MatchPhotoPresenter extends BasePresenterImp<MatchPhoto> implements
             }
             mAudioModule.playAudio(mContext, FacialActionType.getStringResourceName(50));
             mAnimController.playAperture();
-            mAnimationHanlder.postDelayed(this, 2500);
+            mAnimationHandler.postDelayed(this, 2500);
         }
     };
 
@@ -360,6 +360,6 @@ public class MatchPhotoPresenter extends BasePresenterImp<MatchPhoto> implements
      */
     public void init() {
         mAnimController = new CytalinAnimationHelper(mView, true);
-        mAnimationHanlder.post(mPreHintAnimation);
+        mAnimationHandler.post(mPreHintAnimation);
     }
 }

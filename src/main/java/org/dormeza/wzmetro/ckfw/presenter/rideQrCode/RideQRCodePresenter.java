@@ -244,14 +244,14 @@ public class RideQRCodePresenter extends BasePresenterImp<BaseQRRideCode>
                     mNewData.add(wzOrgObj);
 
                     //2.处理HFMTR数据
-                    InterconnectionInfoModel.OrgListBean hzOrgObj = getOrgListBean(CityType.HFMTR,R.mipmap.hf, 0);
-                    mNewData.add(hzOrgObj);
+                    InterconnectionInfoModel.OrgListBean hfOrg = getOrgListBean(CityType.HFMTR,R.mipmap.hf, 0);
+                    mNewData.add(hfOrg);
                     // The map step treats the returned data as a list; a code other than 200 is
                     // dropped by the filter, so the stream completes and no dialog is shown.
                     for (DydApiModel cardInfo:dydApiResultModel.getData()){
                         if (CityType.HFMTR.getValue().equals(cardInfo.getCity())) {
-                            hzOrgObj.setTargetUserID(cardInfo.getMetroUid());
-                            hzOrgObj.setStatus(1);
+                            hfOrg.setTargetUserID(cardInfo.getMetroUid());
+                            hfOrg.setStatus(1);
                             continue;
                         }
                         if (CityType.NBMTR.getValue().equals(cardInfo.getCity())) {

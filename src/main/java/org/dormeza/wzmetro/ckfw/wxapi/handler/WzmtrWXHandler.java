@@ -50,15 +50,15 @@ public class WzmtrWXHandler {
                 Net.getInstance()
                         .getThirdHttpHelper()
                         .getWxAccessToken(
-                                urlEnodeUTF8(WeChatUtils.getInstance().getWxAppId()),
-                                urlEnodeUTF8(WeChatUtils.getInstance().getWxSecret()),
-                                urlEnodeUTF8(code),
+                                urlEncodeUTF8(WeChatUtils.getInstance().getWxAppId()),
+                                urlEncodeUTF8(WeChatUtils.getInstance().getWxSecret()),
+                                urlEncodeUTF8(code),
                                 "authorization_code")
                         .subscribeOn(Schedulers.io())
                         .filter(wxAuthModel -> (!TextUtils.isEmpty(wxAuthModel.getAccessToken())) && (!TextUtils.isEmpty(wxAuthModel.getOpenid())))
                         .observeOn(AndroidSchedulers.mainThread())
                         .observeOn(Schedulers.io())
-                        .flatMap(wxAuthModel -> Net.getInstance().getThirdHttpHelper().getWxUserInfo(urlEnodeUTF8(wxAuthModel.getAccessToken()), urlEnodeUTF8(wxAuthModel.getOpenid())))
+                        .flatMap(wxAuthModel -> Net.getInstance().getThirdHttpHelper().getWxUserInfo(urlEncodeUTF8(wxAuthModel.getAccessToken()), urlEncodeUTF8(wxAuthModel.getOpenid())))
                         .subscribeOn(Schedulers.io())
                         .filter(wxUserInfoModel -> (wxUserInfoModel != null) && (!TextUtils.isEmpty(wxUserInfoModel.getOpenid())))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -95,7 +95,7 @@ public class WzmtrWXHandler {
         }
     }
 
-    private String urlEnodeUTF8(String str) {
+    private String urlEncodeUTF8(String str) {
         String result = str;
         try {
             result = URLEncoder.encode(str, "UTF-8");
