@@ -43,7 +43,7 @@ public class AccountAndSecurityPresenter extends BasePresenterImp<AccountAndSecu
     public void destroyFace() {
         // Flag read from store 0. It defaults to false, so a device that never registered a face
         // counts as not registered.
-        boolean is_face_register = (boolean) SharedPreferencesUtils.get(
+        boolean is_face_register = SharedPreferencesUtils.get(
                 0,
                 "face_register",
                 false);
@@ -108,7 +108,7 @@ public class AccountAndSecurityPresenter extends BasePresenterImp<AccountAndSecu
     }
 
     public void destroyJtbcxm() {
-        int state = (int) SharedPreferencesUtils.get(
+        int state = SharedPreferencesUtils.get(
                 0,
                 "WZJTJ_QR_AUTH",
                 -1);

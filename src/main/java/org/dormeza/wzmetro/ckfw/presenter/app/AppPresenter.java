@@ -54,7 +54,7 @@ public class AppPresenter extends BasePresenterImp<MainActivity> {
             // The agreement key includes today's date and the app version, for example
             // "protocol_date:2024-05-01" plus "1.2.3". A new day or an app update makes this
             // lookup false again.
-            boolean isAgreeProtocol = (boolean) SharedPreferencesUtils.get(
+            boolean isAgreeProtocol = SharedPreferencesUtils.get(
                     3,
                     "protocol_date" +
                             ":" +
@@ -79,7 +79,7 @@ public class AppPresenter extends BasePresenterImp<MainActivity> {
                                 String content = protocolModel.getContent();
                                 // The key is checked again inside the callback, because the user
                                 // may have agreed while the request was in flight.
-                                boolean isAgreeProtocol = (boolean) SharedPreferencesUtils.get(
+                                boolean isAgreeProtocol = SharedPreferencesUtils.get(
                                         3,
                                         "protocol_date" +
                                                 ":" +
@@ -104,7 +104,7 @@ public class AppPresenter extends BasePresenterImp<MainActivity> {
                                             true);
                                     // The first agreement on a device sets the baseline 1.0.0
                                     // flag and also marks the server's version as agreed.
-                                    if (!(boolean) SharedPreferencesUtils.get(
+                                    if (!SharedPreferencesUtils.get(
                                             3,
                                             "protocol_version" +
                                                     ":1.0.0",
@@ -153,7 +153,7 @@ public class AppPresenter extends BasePresenterImp<MainActivity> {
                                 });
 
                                 //是否同意过初版协议
-                                if (!(boolean) SharedPreferencesUtils.get(
+                                if (!SharedPreferencesUtils.get(
                                         3,
                                         "protocol_version" +
                                                 ":1.0.0",
@@ -162,7 +162,7 @@ public class AppPresenter extends BasePresenterImp<MainActivity> {
                                     return;
                                 }
                                 //版本更新才弹窗
-                                if ((boolean) SharedPreferencesUtils.get(
+                                if (SharedPreferencesUtils.get(
                                         3,
                                         "protocol_version" +
                                                 ":" +
@@ -235,7 +235,7 @@ public class AppPresenter extends BasePresenterImp<MainActivity> {
             mDeleteAlertDialog.show();
         });
         //是否同意过初版协议
-        if (!(boolean) SharedPreferencesUtils.get(
+        if (!SharedPreferencesUtils.get(
                 3,
                 "protocol_version" +
                         ":1.0.0",
@@ -326,11 +326,11 @@ public class AppPresenter extends BasePresenterImp<MainActivity> {
 
             Map<String, String> headers = new HashMap<>();
             String json = new Gson().toJson(data);
-            String token = (String) SharedPreferencesUtils.get(
+            String token = SharedPreferencesUtils.get(
                     0,
                     "authorization_token",
                     "");
-            boolean is_login = (boolean) SharedPreferencesUtils.get(
+            boolean is_login = SharedPreferencesUtils.get(
                     0,
                     "is_login",
                     false);

@@ -206,7 +206,7 @@ public abstract class BaseWZJTBQRCodePresenter<V extends BaseView> extends BaseP
                 if(response.getCode()==4020||(response.getData().getStatus()==1)){
                     // Opens the card directly only if the agreement flag was stored before and the
                     // user is certified; otherwise the view shows the open-card prompt.
-                    if(((int)SharedPreferencesUtils.get(0,"WZJTJ_QR_AUTH",-1)>-1)&&isCertify) {
+                    if((SharedPreferencesUtils.get(0,"WZJTJ_QR_AUTH",-1)>-1)&&isCertify) {
                         SharedPreferencesUtils.put(0, "WZJTJ_QR_AUTH", 1);
                         RxBus.get().post(new ItpsEvent.WZJTBOpenCardEvent());
                     }

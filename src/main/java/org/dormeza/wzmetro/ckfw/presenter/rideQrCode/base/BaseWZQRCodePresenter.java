@@ -52,13 +52,13 @@ public abstract class BaseWZQRCodePresenter<V extends BaseView> extends BasePres
         // Clears the last shown content so the first tick always renders, even if the same code is
         // cached.
         SharedPreferencesUtils.put(2,"current_qr","");
-        long currentDate = (long) SharedPreferencesUtils.get(2, "current_response_date", -1L);
+        long currentDate = SharedPreferencesUtils.get(2, "current_response_date", -1L);
         // Uses cached codes only if the stored server build time is less than three hours
         // (10800000 ms) old; otherwise fetches again.
         if(System.currentTimeMillis()-currentDate<1000*60*60*3){
             try {
-                String listQrs=(String) SharedPreferencesUtils.get(2, "current_data", "");
-                long timeDiff=(long) SharedPreferencesUtils.get(2, "current_diff_time", -1L);
+                String listQrs=SharedPreferencesUtils.get(2, "current_data", "");
+                long timeDiff=SharedPreferencesUtils.get(2, "current_diff_time", -1L);
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<QrCodeModel.ListQRCodeDetailBean>>(){}.getType();
                 List<QrCodeModel.ListQRCodeDetailBean> listQRCodeDetailBeans = gson.fromJson(listQrs, listType);
@@ -76,7 +76,7 @@ public abstract class BaseWZQRCodePresenter<V extends BaseView> extends BasePres
     private void getRemoteCode() {
 
         Logger.i("获取远程二维码数据");
-        Net.getInstance().getItpsHttpHelper().getQrCode((String) SharedPreferencesUtils.get(0, "user_itps_token", ""))
+        Net.getInstance().getItpsHttpHelper().getQrCode(SharedPreferencesUtils.get(0, "user_itps_token", ""))
                 .subscribeOn(Schedulers.io()).filter(new Predicate<ResultModel<QrCodeModel>>() {
                     @Override
                     public boolean test(ResultModel<QrCodeModel> model) throws Exception {
@@ -119,7 +119,7 @@ public abstract class BaseWZQRCodePresenter<V extends BaseView> extends BasePres
         mSubscribe = Observable.interval(0, 5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .subscribe(aLong -> {
-                                       if(!(Boolean)SharedPreferencesUtils.get(0,"is_login",false)){
+                                       if(!SharedPreferencesUtils.get(0,"is_login",false)){
                                            RxBus.get().post(new PersonCenterEvent.UserLogoutEvent());
                                            return;
                                        }

@@ -1,6 +1,5 @@
 package org.dormeza.wzmetro.ckfw.ui.fragment.start.rideQrCode;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -22,6 +21,7 @@ import org.dormeza.wzmetro.ckfw.bean.PersonCenterEvent;
 import org.dormeza.wzmetro.ckfw.bean.UserCertifyInfoModel;
 import org.dormeza.wzmetro.ckfw.bean.common.CommonEvent;
 import org.dormeza.wzmetro.ckfw.bean.itps.ItpsEvent;
+import org.dormeza.wzmetro.ckfw.conts.Constants;
 import org.dormeza.wzmetro.ckfw.databinding.FragmentBindCardBinding;
 import org.dormeza.wzmetro.ckfw.presenter.bindCard.BindCardPresenter;
 import org.dormeza.wzmetro.ckfw.utils.NumberUtils;
@@ -234,7 +234,7 @@ public class BindCard extends BaseRedDefaultToolbarFragment<BindCardPresenter, F
             // Phone comes from stored preferences, not from data, and falls back to an empty
             // string.
             binding.phone.setText(
-                    (String) SharedPreferencesUtils.get(Context.MODE_PRIVATE, "user_phone", ""));
+                    SharedPreferencesUtils.get(Constants.USER, "user_phone", ""));
             binding.certifyNumber.setText(data.getCardNo());
         }
     }

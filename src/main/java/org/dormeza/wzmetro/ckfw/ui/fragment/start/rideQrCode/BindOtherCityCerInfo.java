@@ -1,6 +1,5 @@
 package org.dormeza.wzmetro.ckfw.ui.fragment.start.rideQrCode;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -17,6 +16,7 @@ import org.dormeza.wzmetro.ckfw.base.BaseRedDefaultToolbarFragment;
 import org.dormeza.wzmetro.ckfw.bean.UserCertifyInfoModel;
 import org.dormeza.wzmetro.ckfw.bean.common.CommonEvent;
 import org.dormeza.wzmetro.ckfw.bean.enums.CityType;
+import org.dormeza.wzmetro.ckfw.conts.Constants;
 import org.dormeza.wzmetro.ckfw.databinding.FragmentBindInterconnectionInfoBinding;
 import org.dormeza.wzmetro.ckfw.presenter.rideQrCode.BindOtherCityCerInfoPresenter;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.Start;
@@ -150,7 +150,7 @@ public class BindOtherCityCerInfo extends BaseRedDefaultToolbarFragment<BindOthe
      */
     public void renderUserCertifyInfo(UserCertifyInfoModel data) {
         binding.name.setText(data.getRealName());
-        binding.phone.setText((String)SharedPreferencesUtils.get(Context.MODE_PRIVATE, "user_phone", ""));
+        binding.phone.setText(SharedPreferencesUtils.get(Constants.USER, "user_phone", ""));
         binding.idCard.setText(data.getCardNo());
     }
 }

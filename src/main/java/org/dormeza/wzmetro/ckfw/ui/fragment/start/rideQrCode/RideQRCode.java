@@ -3,7 +3,6 @@ package org.dormeza.wzmetro.ckfw.ui.fragment.start.rideQrCode;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -34,6 +33,7 @@ import org.dormeza.wzmetro.ckfw.bean.RideQRActivityModel;
 import org.dormeza.wzmetro.ckfw.bean.common.CommonEvent;
 import org.dormeza.wzmetro.ckfw.bean.enums.QRType;
 import org.dormeza.wzmetro.ckfw.bean.itps.ItpsEvent;
+import org.dormeza.wzmetro.ckfw.conts.Constants;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.personCenter.userInfomation.UserInformation;
 import org.dormeza.wzmetro.ckfw.utils.DensityUtils;
 import org.dormeza.wzmetro.ckfw.utils.LocationUtils;
@@ -180,7 +180,7 @@ public class RideQRCode extends BaseQRRideCode {
         });
         // "QR_TYPE_SWITCH" defaults to true, so with no saved choice the local code (QRType.NONE)
         // is shown first.
-        boolean isCity = SharedPreferencesUtils.get(Context.MODE_PRIVATE, "QR_TYPE_SWITCH", true);
+        boolean isCity = SharedPreferencesUtils.get(Constants.USER, "QR_TYPE_SWITCH", true);
         mPresenter.switchQrType(isCity ? QRType.NONE : QRType.JTB);
 
 
@@ -258,7 +258,7 @@ public class RideQRCode extends BaseQRRideCode {
      * 刷脸入口，已登录时进入个人信息页
      */
     public void onFaceAcrossClick() {
-        boolean isLogin = SharedPreferencesUtils.get(Context.MODE_PRIVATE, "is_login", false);
+        boolean isLogin = SharedPreferencesUtils.get(Constants.USER, "is_login", false);
         if (isLogin) {
             start(new UserInformation());
         }else {

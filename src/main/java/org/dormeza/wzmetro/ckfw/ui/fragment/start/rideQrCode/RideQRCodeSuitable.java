@@ -3,7 +3,6 @@ package org.dormeza.wzmetro.ckfw.ui.fragment.start.rideQrCode;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -20,6 +19,7 @@ import org.dormeza.wzmetro.ckfw.R;
 import org.dormeza.wzmetro.ckfw.bean.common.CommonEvent;
 import org.dormeza.wzmetro.ckfw.bean.enums.QRType;
 import org.dormeza.wzmetro.ckfw.bean.itps.ItpsEvent;
+import org.dormeza.wzmetro.ckfw.conts.Constants;
 import org.dormeza.wzmetro.ckfw.utils.DensityUtils;
 import org.dormeza.wzmetro.ckfw.utils.SharedPreferencesUtils;
 
@@ -82,7 +82,7 @@ public class RideQRCodeSuitable extends BaseQRRideCodeSuitable {
             }
         });
 
-        boolean isCity = SharedPreferencesUtils.get(Context.MODE_PRIVATE, "QR_TYPE_SWITCH", true);
+        boolean isCity = SharedPreferencesUtils.get(Constants.USER, "QR_TYPE_SWITCH", true);
         mPresenter.switchQrType(isCity ? QRType.NONE : QRType.JTB);
 
         mPresenter.createBusInstance(ItpsEvent.ChangeSuitableHeader.class, it -> {

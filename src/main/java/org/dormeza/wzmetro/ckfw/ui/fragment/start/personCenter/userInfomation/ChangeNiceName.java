@@ -22,7 +22,7 @@ public class ChangeNiceName extends BaseRedDefaultToolbarFragment<ChangeNiceName
         mTitle.setTextSize(18);
         mTitle.setTextColor(Color.WHITE);
         mLeftImg.setVisibility(View.VISIBLE);
-        binding.niceName.setText((String) SharedPreferencesUtils.get(0, "user_name" , ""));
+        binding.niceName.setText(SharedPreferencesUtils.get(0, "user_name" , ""));
         binding.submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,28 +50,28 @@ public class UserInformation extends BaseRedDefaultToolbarFragment<UserInformati
         mLeftImg.setVisibility(View.VISIBLE);
         // With no stored name the default is "用户" followed by the stored phone, e.g. "用户" +
         // "13800000000".
-        binding.niceName.setText((String) SharedPreferencesUtils.get(0 , "user_name" , "用户" + SharedPreferencesUtils.get(0 , "phone" ,  "")));
-        binding.phone.setText((String) SharedPreferencesUtils.get(0 , "phone" , ""));
+        binding.niceName.setText(SharedPreferencesUtils.get(0 , "user_name" , "用户" + SharedPreferencesUtils.get(0 , "phone" ,  "")));
+        binding.phone.setText(SharedPreferencesUtils.get(0 , "phone" , ""));
         loadAvatar();
         mPresenter.createBusInstance(PersonCenterEvent.UpdateUserAvatarInformationEvent.class , (event) -> loadAvatar());
         mPresenter.createBusInstance(PersonCenterEvent.UpdateUserUserNameInformationEvent.class , (event) -> {
-            binding.niceName.setText((String) SharedPreferencesUtils.get(0 ,"user_name" ,"用户" + SharedPreferencesUtils.get(0 , "phone" , "")));
+            binding.niceName.setText(SharedPreferencesUtils.get(0 ,"user_name" ,"用户" + SharedPreferencesUtils.get(0 , "phone" , "")));
         });
         mPresenter.createBusInstance(PersonCenterEvent.UpdateUserCertifyInformationEvent.class , (event) -> {
             // Only is_certify == 1 counts as certified; the default -1 (never stored) shows
             // uncertified.
-            binding.verified.setText((int)SharedPreferencesUtils.get(0 ,  "is_certify" , -1) ==  1 ?  R.string.certify : R.string.uncertify);
+            binding.verified.setText(SharedPreferencesUtils.get(0 ,  "is_certify" , -1) ==  1 ?  R.string.certify : R.string.uncertify);
         });
-        binding.verified.setText((int)SharedPreferencesUtils.get(0 ,  "is_certify" , -1) ==  1 ?  R.string.certify : R.string.uncertify);
+        binding.verified.setText(SharedPreferencesUtils.get(0 ,  "is_certify" , -1) ==  1 ?  R.string.certify : R.string.uncertify);
         mPresenter.createBusInstance(PersonCenterEvent.UpdateUserOJFInformationEvent.class , (event) -> {
-            binding.ojfAuth.setText((boolean)SharedPreferencesUtils.get(0 ,  "auth_ojf" , false ) ?  R.string.auth : R.string.un_auth);
+            binding.ojfAuth.setText(SharedPreferencesUtils.get(0 ,  "auth_ojf" , false ) ?  R.string.auth : R.string.un_auth);
         });
-        binding.ojfAuth.setText((boolean)SharedPreferencesUtils.get(0 ,  "auth_ojf" , false ) ?  R.string.auth : R.string.un_auth);
+        binding.ojfAuth.setText(SharedPreferencesUtils.get(0 ,  "auth_ojf" , false ) ?  R.string.auth : R.string.un_auth);
         mPresenter.createBusInstance(PersonCenterEvent.UpdateUserHealthInformationEvent.class , (event) -> {
-            binding.healthAuth.setText((boolean)SharedPreferencesUtils.get(0 ,  "auth_health" , false ) ?  R.string.auth : R.string.un_auth);
+            binding.healthAuth.setText(SharedPreferencesUtils.get(0 ,  "auth_health" , false ) ?  R.string.auth : R.string.un_auth);
         });
         mPresenter.createBusInstance(PersonCenterEvent.UpdateFaceInformationEvent.class , (event) -> {
-            boolean isRegisterFace = (boolean)SharedPreferencesUtils.get(0 , "face_register" , false);
+            boolean isRegisterFace = SharedPreferencesUtils.get(0 , "face_register" , false);
             if (isRegisterFace){    //已经注册过人脸
                 binding.faceOpen.setVisibility(View.GONE);
                 binding.faceSwitch.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class UserInformation extends BaseRedDefaultToolbarFragment<UserInformati
                 binding.faceSwitch.setVisibility(View.GONE);
             }
         });
-        binding.healthAuth.setText((boolean)SharedPreferencesUtils.get(0 ,  "auth_health" , false ) ?  R.string.auth : R.string.un_auth);
+        binding.healthAuth.setText(SharedPreferencesUtils.get(0 ,  "auth_health" , false ) ?  R.string.auth : R.string.un_auth);
         // Posting the face event here runs the handler registered above, so the face row is set up
         // at start the same way as on later updates.
         RxBus.get().post(new PersonCenterEvent.UpdateFaceInformationEvent());
@@ -138,8 +138,8 @@ public class UserInformation extends BaseRedDefaultToolbarFragment<UserInformati
     }
 
     private void loadAvatar(){
-        String userPhoto = (String) SharedPreferencesUtils.get(0 , "user_photo", "");
-        String userPhotoThumb = (String) SharedPreferencesUtils.get(0 , "user_photo_thumb" , "");
+        String userPhoto = SharedPreferencesUtils.get(0 , "user_photo", "");
+        String userPhotoThumb = SharedPreferencesUtils.get(0 , "user_photo_thumb" , "");
         // A thumbnail is preferred and always joined to the resource host; the full photo is used
         // as-is only when it is already an http(s) URL.
         if (!TextUtils.isEmpty(userPhotoThumb)){
@@ -154,7 +154,7 @@ public class UserInformation extends BaseRedDefaultToolbarFragment<UserInformati
     }
 
     public void verified(View view){
-        int isCertify = (int)SharedPreferencesUtils.get(0 ,  "is_certify" , -1);
+        int isCertify = SharedPreferencesUtils.get(0 ,  "is_certify" , -1);
         // Only an uncertified user is sent to identification; a certified user's click does
         // nothing.
         if (isCertify != 1){
@@ -267,7 +267,7 @@ public class UserInformation extends BaseRedDefaultToolbarFragment<UserInformati
                 RxBus.get().post(new CommonEvent.GetHealthAuthEvent());
                 break;
             case 3:
-                boolean isRegisterFace = (boolean)SharedPreferencesUtils.get(0 , "face_register", false);
+                boolean isRegisterFace = SharedPreferencesUtils.get(0 , "face_register", false);
                 if (isRegisterFace){
                     mPresenter.doUpdateFace();  //更新人脸信息
                 }
@@ -276,7 +276,7 @@ public class UserInformation extends BaseRedDefaultToolbarFragment<UserInformati
     }
 
     public void onFaceOpenClick(){
-        int isCertify = (int)SharedPreferencesUtils.get(0 ,  "is_certify" , -1);
+        int isCertify = SharedPreferencesUtils.get(0 ,  "is_certify" , -1);
         // Face authorisation requires real-name certification first, so the user is sent to
         // identification instead.
         if (isCertify != 1){
