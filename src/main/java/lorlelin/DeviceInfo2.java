@@ -15,20 +15,20 @@ public final class DeviceInfo2 {
 
     public static String getBrand() {
         try {
-            String e = Build.BRAND;
-            return e != null ? e : "";
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            String brand = Build.BRAND;
+            return brand != null ? brand : "";
+        } catch (Exception e) {
+            e.printStackTrace();
             return "";
         }
     }
 
     public static String getManufacturer() {
         try {
-            String e = Build.MANUFACTURER;
-            return e != null ? e : "";
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            String manufacturer = Build.MANUFACTURER;
+            return manufacturer != null ? manufacturer : "";
+        } catch (Exception e) {
+            e.printStackTrace();
             return "";
         }
     }
@@ -48,20 +48,20 @@ public final class DeviceInfo2 {
 
     public static String getSerial() {
         try {
-            String e = Build.SERIAL;
-            return e != null ? e : "";
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            String serial = Build.SERIAL;
+            return serial != null ? serial : "";
+        } catch (Exception e) {
+            e.printStackTrace();
             return "";
         }
     }
 
     public static String getReleaseVersion() {
         try {
-            String e = Build.VERSION.RELEASE;
-            return e != null ? e : "";
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            String release = Build.VERSION.RELEASE;
+            return release != null ? release : "";
+        } catch (Exception e) {
+            e.printStackTrace();
             return "";
         }
     }
@@ -81,17 +81,17 @@ public final class DeviceInfo2 {
 
     public static String getAndroidId(Context context) {
         try {
-            String e = Settings.Secure.getString(context.getContentResolver(), "android_id");
-            return e != null ? e : "";
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            return androidId != null ? androidId : "";
+        } catch (Exception e) {
+            e.printStackTrace();
             return "";
         }
     }
 
     public static boolean isNetworkConnected(Context context) {
         try {
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (Build.VERSION.SDK_INT < 21) {
                 return manager.getNetworkInfo(0).isConnected();
             } else {
