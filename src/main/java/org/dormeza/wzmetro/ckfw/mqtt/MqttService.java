@@ -52,7 +52,7 @@ public class MqttService extends Service {
     private int count = 0;                                      //连续连接第几次
 
     private Disposable subscribe;
-    private Disposable subscribe1;
+    private Disposable pollingDisposable;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -127,7 +127,7 @@ public class MqttService extends Service {
                     if (mqttAndroidClient.isConnected()) {
                         mqttAndroidClient.setBufferOpts(disconnectedBufferOptions);
                         mqttAndroidClient.subscribe("v1/devices/me/attributes", 0);
-                        poling();
+                        startPolling();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -148,13 +148,13 @@ public class MqttService extends Service {
         };
     }
 
-    private void poling() {
+    private void startPolling() {
         if (!mqttAndroidClient.isConnected()) return;
-        if (subscribe1 != null) {
-            subscribe1.dispose();
-            subscribe1 = null;
+        if (pollingDisposable != null) {
+            pollingDisposable.dispose();
+            pollingDisposable = null;
         }
-        subscribe1 = Observable.interval(0, 2000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        pollingDisposable = Observable.interval(0, 2000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -281,9 +281,9 @@ public class MqttService extends Service {
             }
             mqttAndroidClient = null;
         }
-        if (subscribe1 != null) {
-            subscribe1.dispose();
-            subscribe1 = null;
+        if (pollingDisposable != null) {
+            pollingDisposable.dispose();
+            pollingDisposable = null;
         }
         MQTT_IS_RUN = false;
         count = 0;
