@@ -67,5 +67,8 @@ public class RideHistoryPathTest {
         }
         assertEquals("2026-12-03 09:20:00 大学城-滨江公园;2026-12-01 18:05:00 市政府-火车站;"
                 + "2026-12-01 08:10:00 火车站-市政府;", rides.toString());
+        // The logged-in user's gateway start ends here, so it does not run on into the next test,
+        // where its home-city membership would add a tab.
+        AppHost.gatewayStarted();
     }
 }
