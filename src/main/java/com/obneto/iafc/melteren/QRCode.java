@@ -48,7 +48,6 @@ public class QRCode {
     public SHQRCode84 shqrCode;
     public QDMetroService qdMetroService;
     public GetQrCodeListener listener;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean destroyed;
 
     /**
@@ -112,9 +111,9 @@ public class QRCode {
                         SHQRLib.init((Activity) context, appid, QrCodeBitmapEncoder.padCode(UserId, 32, "0"), UserId, MerID, SHQRLib.TEST);
                     }
                     // SHQRCode84 is built and started on the main looper. shqrCode is therefore
-                    // assigned only after this post runs; a destroyQRCode call removes a pending post
-                    // and makes a later one a no-op.
-                    mainHandler.post(() -> {
+                    // assigned only after this post runs; a destroyQRCode call made before then
+                    // makes it a no-op.
+                    new Handler(Looper.getMainLooper()).post(() -> {
                         if (destroyed) return;
                         //启动获取码操作
                         shqrCode = SHQRCode84.with()
@@ -172,7 +171,7 @@ public class QRCode {
                         // QDMetroService is started on the main looper after its listeners are
                         // attached, so device-state and code callbacks are wired before the
                         // service runs.
-                        mainHandler.post(() -> {
+                        new Handler(Looper.getMainLooper()).post(() -> {
                             if (!destroyed) startQdMetroService();
                         });
                     } else {
@@ -394,7 +393,6 @@ public class QRCode {
     //销毁获取码服务，实例对象设置为空
     public void destroyQRCode() {
         destroyed = true;
-        mainHandler.removeCallbacksAndMessages(null);
         if (shqrCode != null) {
             shqrCode.stopQRCode();
             shqrCode.destroyQRCode();
@@ -489,8 +487,6 @@ public class QRCode {
     }
 
     private void startQdMetroService() {
-        if (qdMetroService != null) {
-            qdMetroService.start();
-        }
+        qdMetroService.start();
     }
 }
