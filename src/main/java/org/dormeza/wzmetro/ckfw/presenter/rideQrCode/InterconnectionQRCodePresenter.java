@@ -305,8 +305,6 @@ public class InterconnectionQRCodePresenter extends BasePresenterImp<BaseQRRideC
                             mSwitchCityMessageDialog.show();
                         }
                     }
-
-                    LocationUtils.getInstance().stop();
                 }, e -> {});
 
     }
