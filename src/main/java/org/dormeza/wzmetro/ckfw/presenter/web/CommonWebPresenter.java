@@ -9,8 +9,6 @@ import org.dormeza.wzmetro.ckfw.network.Net;
 import org.dormeza.wzmetro.ckfw.ui.component.dialog.AuthDialog;
 import org.dormeza.wzmetro.ckfw.ui.fragment.web.CommonWeb;
 
-import android.widget.Toast;
-
 public class CommonWebPresenter extends BasePresenterImp<CommonWeb> {
     private AuthDialog mAuthDialog;
     @Override
@@ -59,7 +57,7 @@ public class CommonWebPresenter extends BasePresenterImp<CommonWeb> {
     }
 
     private void showError(String msg){
-        Toast.makeText(mContext, msg == null || msg.isEmpty() ? "请求失败" : msg, Toast.LENGTH_SHORT).show();
+        showToast(msg == null || msg.isEmpty() ? "请求失败" : msg);
     }
 
     /**
