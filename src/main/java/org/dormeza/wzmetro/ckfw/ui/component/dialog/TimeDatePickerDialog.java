@@ -124,21 +124,19 @@ public class TimeDatePickerDialog extends BaseDialog {
 
 
         // 设置日期变化
-        binding.monthLoop.setOnItemSelectChange((date, bean) -> {
-            // February's length follows the year selected in yearLoop.
-            int monthOfDay = getMonthOfDay(binding.yearLoop.getSelectedItem() + startYear, date + 1);
-            // reDrawDayList only appends, so the list must be cleared first.
-            dayList.clear();
-            reDrawDayList(monthOfDay);
-            binding.dayLoop.setItems(dayList);
-        });
-        binding.yearLoop.setOnItemSelectChange((index, bean) -> {
-            int monthOfDay = getMonthOfDay(index + startYear, binding.monthLoop.getSelectedItem() + 1);
-            dayList.clear();
-            reDrawDayList(monthOfDay);
-            binding.dayLoop.setItems(dayList);
-        });
+        // February's length follows the year selected in yearLoop.
+        binding.monthLoop.setOnItemSelectChange((date, bean) ->
+                redrawDays(binding.yearLoop.getSelectedItem() + startYear, date + 1));
+        binding.yearLoop.setOnItemSelectChange((index, bean) ->
+                redrawDays(index + startYear, binding.monthLoop.getSelectedItem() + 1));
 
+    }
+
+    private void redrawDays(int year, int month) {
+        // reDrawDayList only appends, so the list must be cleared first.
+        dayList.clear();
+        reDrawDayList(getMonthOfDay(year, month));
+        binding.dayLoop.setItems(dayList);
     }
 
     private void reDrawDayList(int max) {

@@ -118,21 +118,19 @@ public class TimeServicePickerDialog extends BaseDialog {
     // Changing month or year rebuilds the day list. It is cleared first because reDrawDayList only
     // appends. The day count uses the year selected on the year wheel.
     mViewHolder.monthLoop.setOnItemSelectChange(
-        (score, bean) -> {
-          int day = getMonthOfDay(Calendar.getInstance().get(Calendar.YEAR)
-              + mViewHolder.yearLoop.getSelectedItem(), 1 + score);
-          dayList.clear();
-          reDrawDayList(day);
-          mViewHolder.dayLoop.setItems(dayList);
-        });
+        (score, bean) -> redrawDays(mViewHolder.yearLoop.getSelectedItem(), score));
     mViewHolder.yearLoop.setOnItemSelectChange(
-        (score, bean) -> {
-          int day = getMonthOfDay(Calendar.getInstance().get(Calendar.YEAR) + score,
-              1 + mViewHolder.monthLoop.getSelectedItem());
-          dayList.clear();
-          reDrawDayList(day);
-          mViewHolder.dayLoop.setItems(dayList);
-        });
+        (score, bean) -> redrawDays(score, mViewHolder.monthLoop.getSelectedItem()));
+  }
+
+  /**
+   * Replaces the day list with the days of the month at monthIndex in the year yearIndex years
+   * after the current one.
+   */
+  private void redrawDays(int yearIndex, int monthIndex) {
+    dayList.clear();
+    reDrawDayList(getMonthOfDay(Calendar.getInstance().get(Calendar.YEAR) + yearIndex, 1 + monthIndex));
+    mViewHolder.dayLoop.setItems(dayList);
   }
 
   /**
