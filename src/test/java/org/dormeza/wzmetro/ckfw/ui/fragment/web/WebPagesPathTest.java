@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesPathTest {
 
-    private static Start start() throws Exception {
+    /** Launches the app, agrees to the privacy agreement and closes Start's first dialog. */
+    public static Start start() throws Exception {
         AppHost.launch();
         AppHost.agreeProtocol();
         AppHost.waitFor("Start", () -> AppHost.top() instanceof Start, 10000);

@@ -24,6 +24,7 @@ import org.dormeza.wzmetro.ckfw.bean.enums.CityType;
 import org.dormeza.wzmetro.ckfw.databinding.AdapterCardItemBinding;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.Start;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.rideQrCode.rideHistory.RideHistoryList;
+import org.dormeza.wzmetro.ckfw.ui.fragment.web.WebPagesPathTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,12 +83,9 @@ public class OtherCityPayPathTest {
 
     @Test
     public void bindInterconnectionInfoChecksTheIdNumber() throws Exception {
-        AppHost.launch();
-        AppHost.agreeProtocol();
-        AppHost.waitFor("Start", () -> AppHost.top() instanceof Start, 10000);
-        ShadowDialog.getLatestDialog().dismiss();
+        Start start = WebPagesPathTest.start();
         BindInterconnectionInfo page = new BindInterconnectionInfo();
-        ((Start) AppHost.top()).start(page);
+        start.start(page);
         AppHost.waitFor("page", () -> AppHost.top() == page && page.binding != null, 10000);
         page.binding.name.setText("张三");
         page.binding.phone.setText("13800000000");
@@ -98,17 +96,14 @@ public class OtherCityPayPathTest {
 
     @Test
     public void ningboCertificateFormHandsOnTheBankCard() throws Exception {
-        AppHost.launch();
-        AppHost.agreeProtocol();
-        AppHost.waitFor("Start", () -> AppHost.top() instanceof Start, 10000);
-        ShadowDialog.getLatestDialog().dismiss();
+        Start start = WebPagesPathTest.start();
         List<CommonEvent.UserCerInfoCompleteEvent> events = new ArrayList<>();
         Disposable subscription = RxBus.get().toObservable(CommonEvent.UserCerInfoCompleteEvent.class).subscribe(events::add);
         BindOtherCityCerInfo page = new BindOtherCityCerInfo();
         Bundle bundle = new Bundle();
         bundle.putString("orgId", CityType.NBMTR.getValue());
         page.setArguments(bundle);
-        ((Start) AppHost.top()).start(page);
+        start.start(page);
         AppHost.waitFor("page", () -> AppHost.top() == page && page.binding != null, 10000);
         page.binding.checkbox.setChecked(true);
         page.binding.name.setText("张三");
