@@ -564,8 +564,9 @@ class Backend {
             }
             case "/third-service/ucity/user/profile": {
                 User user = itpsUser(r);
+                // Extension 3 is a plain account, the one value that the app takes as unchanged on a refresh.
                 return ok(m("registerFace", user.faceRegister, "enableFace", user.faceEnable,
-                        "extension", 0, "bindCard", !user.cards.isEmpty()));
+                        "extension", 3, "bindCard", !user.cards.isEmpty()));
             }
             case "/third-service/ucity/card/detail": {
                 List<Map<String, Object>> items = new ArrayList<>();

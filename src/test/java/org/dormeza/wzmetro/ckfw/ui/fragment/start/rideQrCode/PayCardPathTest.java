@@ -109,8 +109,15 @@ public class PayCardPathTest {
         AppHost.waitFor("bank page", () -> AppHost.top() instanceof InternalWeb, 10000);
         activity.onBackPressed();
         AppHost.waitFor("signed prompt", () -> AppHost.top() == bind && shown(bind.getView(), "是否已签约成功", false) != null, 10000);
+        cardListAged();
         shown(bind.getView(), "取消", true).performClick();
         AppHost.waitFor("card list", () -> AppHost.top() == usePay, 10000);
+    }
+
+    /** Lets the card list the app holds for 2 s grow old, as a user's pace does, before it is asked for again. */
+    static void cardListAged() throws InterruptedException {
+        long start = System.currentTimeMillis();
+        AppHost.waitFor("the held card list to age", () -> System.currentTimeMillis() - start > 2000, 1000);
     }
 
     /** The shown view with the given text (one that listens for clicks, if asked), or null. */
@@ -165,6 +172,7 @@ public class PayCardPathTest {
         assertEquals("**** **** **** 0007", detail.binding.account.getText().toString());
         assertEquals("农业银行", detail.binding.type.getText().toString());
         detail.binding.setMaster.performClick();
+        cardListAged();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         AppHost.waitFor("set as default", () -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
         activity.onBackPressed();
@@ -174,6 +182,7 @@ public class PayCardPathTest {
         row(usePay, "工商银行").performClick();
         AppHost.waitFor("card detail", () -> AppHost.top() instanceof PayCardDetail && ((PayCardDetail) AppHost.top()).binding != null, 10000);
         ((PayCardDetail) AppHost.top()).binding.unbind.performClick();
+        cardListAged();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         AppHost.waitFor("unbound", () -> AppHost.top() == usePay && !rows(usePay).contains("工商银行") && rows(usePay).endsWith("农业银行   0007*;"), 10000);
     }
