@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.common.bus.RxBus;
-
 import org.dormeza.wzmetro.ckfw.app.AppHost;
-import org.dormeza.wzmetro.ckfw.bean.itps.ItpsEvent;
 import org.dormeza.wzmetro.ckfw.conts.Router;
 import org.dormeza.wzmetro.ckfw.databinding.ViewRideHistoryItemBinding;
 import org.dormeza.wzmetro.ckfw.ui.fragment.start.Start;
@@ -48,13 +45,13 @@ public class RideHistoryPathTest {
 
     @Test
     public void homeCityTabListsTheRidesHeldForTheUser() throws Exception {
-        RideHistoryList list = open(PayCardPathTest.loggedIn());
-        // The city list as the interconnection presenter posts it: only opened cities become tabs.
-        RxBus.get().post(new ItpsEvent.UpdateInterconnectionCityDataEvent("{\"orgList\":["
-                + "{\"orgID\":\"wzmtr01\",\"orgName\":\"温州\",\"status\":1,\"targetUserID\":\"u1\"},"
-                + "{\"orgID\":\"sh01\",\"orgName\":\"上海\",\"status\":0,\"targetUserID\":\"\"}]}"));
-        AppHost.waitFor("tab", () -> list.binding.tablayout.getTabCount() == 1, 10000);
+        Start start = PayCardPathTest.loggedIn();
+        // Once the gateway has started for the user, its city list gives a tab for each city the user opened.
+        AppHost.gatewayStarted();
+        RideHistoryList list = open(start);
+        AppHost.waitFor("tabs", () -> list.binding.tablayout.getTabCount() == 2, 10000);
         assertEquals("温州", list.binding.tablayout.getTabAt(0).getText());
+        assertEquals("杭州", list.binding.tablayout.getTabAt(1).getText());
         RecyclerView rv = firstTab(list).binding.rv;
         AppHost.waitFor("rides", () -> rv.getChildCount() >= 4, 10000);
         StringBuilder rides = new StringBuilder();
@@ -67,8 +64,5 @@ public class RideHistoryPathTest {
         }
         assertEquals("2026-12-03 09:20:00 大学城-滨江公园;2026-12-01 18:05:00 市政府-火车站;"
                 + "2026-12-01 08:10:00 火车站-市政府;", rides.toString());
-        // The logged-in user's gateway start ends here, so it does not run on into the next test,
-        // where its home-city membership would add a tab.
-        AppHost.gatewayStarted();
     }
 }
