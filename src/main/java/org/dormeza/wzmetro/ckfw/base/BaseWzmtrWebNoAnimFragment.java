@@ -67,6 +67,10 @@ public abstract class BaseWzmtrWebNoAnimFragment<P extends BasePresenter, V exte
   //标识网页是否加载完成
   private boolean isLoadContent;
 
+  //打开的网站和当前页面的host，桥接的支付、跳转、设备和位置方法只对打开的网站开放
+  private volatile String mOpenedHost;
+  private volatile String mPageHost;
+
   protected abstract String getUrl();
 
   protected abstract ViewGroup getWebWrapper();
@@ -240,6 +244,7 @@ public abstract class BaseWzmtrWebNoAnimFragment<P extends BasePresenter, V exte
     mWebView.addJavascriptInterface(new JavaScriptYLCallback(), "ucityApp");
     mWebView.addJavascriptInterface(new JavaScriptUnifyPayCallback(), "unifyPay");
     settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+    mPageHost = mOpenedHost = arguments != null && arguments.getBoolean("load_local_html", false) ? null : Uri.parse(url).getHost();
     if (arguments != null) {
       if (arguments.getBoolean("load_local_html", false)) {
         mAgentWeb.getUrlLoader().loadDataWithBaseURL(null, arguments.getString("load_local_html_DATA"), "text/html", "utf-8", null);
@@ -264,9 +269,10 @@ public abstract class BaseWzmtrWebNoAnimFragment<P extends BasePresenter, V exte
     loadUrlFinish();
   }
 
-  public static class JavaScriptUnifyPayCallback {
+  public class JavaScriptUnifyPayCallback {
     @JavascriptInterface
     public void parkPay(int type, String signage) {
+      if (!isOpenedSite()) return;
       Logger.i(type);
       Logger.i(signage);
       RxBus.get().post(new CommonEvent.GoUpPayEvent(type, signage));
@@ -289,6 +295,7 @@ public abstract class BaseWzmtrWebNoAnimFragment<P extends BasePresenter, V exte
 
     @JavascriptInterface
     public void goToNativePage(String clazzName) {
+      if (!isOpenedSite()) return;
       //页面跳转
       try {
         SupportFragmentImp instance = Router.PageRoute.find2Ins(clazzName);
@@ -311,6 +318,7 @@ public abstract class BaseWzmtrWebNoAnimFragment<P extends BasePresenter, V exte
 
     @JavascriptInterface
     public void updateToken() {
+      if (!isOpenedSite()) return;
       PersonCenterEvent.ItpsTokenUpdateEvent event = new PersonCenterEvent.ItpsTokenUpdateEvent();
       event.setClazz(CommonEvent.UpdateWebToken.class);
       RxBus.get().post(event);
@@ -348,6 +356,7 @@ public abstract class BaseWzmtrWebNoAnimFragment<P extends BasePresenter, V exte
 
     @JavascriptInterface
     public void getLocation() {
+      if (!isOpenedSite()) return;
       requestPermission(new String[]{
               Manifest.permission.ACCESS_FINE_LOCATION,
               Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -399,6 +408,7 @@ public abstract class BaseWzmtrWebNoAnimFragment<P extends BasePresenter, V exte
 
     @JavascriptInterface
     public String deviceInfo() {
+      if (!isOpenedSite()) return null;
       return new Gson().toJson(
           new DeviceInfo(Device.getId(mActivity), Device.getBrand(), Device.getManufacturer(),
               Device.getModel()));
@@ -425,6 +435,7 @@ public abstract class BaseWzmtrWebNoAnimFragment<P extends BasePresenter, V exte
 
     @JavascriptInterface
     public void orderPay(String payload) {
+      if (!isOpenedSite()) return;
       AlipayUtils.getInstance().pay(payload);
     }
 
@@ -445,6 +456,7 @@ public abstract class BaseWzmtrWebNoAnimFragment<P extends BasePresenter, V exte
 
     @JavascriptInterface
     public void launchApp(String payload) {
+      if (!isOpenedSite()) return;
       RxBus.get().post(new CommonEvent.GotoSchemaPage(payload));
     }
 
@@ -452,6 +464,10 @@ public abstract class BaseWzmtrWebNoAnimFragment<P extends BasePresenter, V exte
     public void gotoQrCode() {
       RxBus.get().post(new CommonEvent.PageEvent(2));
     }
+  }
+
+  private boolean isOpenedSite() {
+    return TextUtils.equals(mOpenedHost, mPageHost);
   }
 
   private File cacheFileCreate(File dir, String subDir) {
@@ -506,6 +522,7 @@ public abstract class BaseWzmtrWebNoAnimFragment<P extends BasePresenter, V exte
   private final WebViewClient mWebViewClient = new WebViewClient() {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+      mPageHost = url == null ? null : Uri.parse(url).getHost();
       super.onPageStarted(view, url, favicon);
       showProgress();
       isLoadContent = false;

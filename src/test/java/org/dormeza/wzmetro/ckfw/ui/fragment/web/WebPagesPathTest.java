@@ -1,5 +1,7 @@
 package org.dormeza.wzmetro.ckfw.ui.fragment.web;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,7 +148,8 @@ public class WebPagesPathTest {
 
         RxBus.get().post(new CommonEvent.GoNewWebPageEvent("/ride/index"));
         AppHost.waitFor("web page", () -> AppHost.top() instanceof InternalWeb, 10000);
-        ShadowWebView web = webOf(((InternalWeb) AppHost.top()).binding.commonWebWrapper);
+        WebView webView = (WebView) ((InternalWeb) AppHost.top()).binding.commonWebWrapper.getChildAt(0);
+        ShadowWebView web = shadowOf(webView);
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("file:///")
                 && web.getLastLoadedUrl().endsWith("dist/index.html#/ride/index"));
 
@@ -154,7 +157,8 @@ public class WebPagesPathTest {
         PackageInfo baidu = new PackageInfo();
         baidu.packageName = MapDialog.BAIDU_MAP_PAK;
         shadowOf(app.getPackageManager()).installPackage(baidu);
-        ((BaseWzmtrWebNoAnimFragment.JavaScriptCallback) web.getJavascriptInterface("android")).gotoMap(
+        BaseWzmtrWebNoAnimFragment.JavaScriptCallback bridge = (BaseWzmtrWebNoAnimFragment.JavaScriptCallback) web.getJavascriptInterface("android");
+        bridge.gotoMap(
                 "{\"fromLat\":\"28.01\",\"fromLng\":\"120.65\",\"toLat\":\"27.99\",\"toLng\":\"120.70\",\"toName\":\"市政府\"}");
         AppHost.waitFor("map selector", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "百度地图") != null, 10000);
@@ -163,5 +167,10 @@ public class WebPagesPathTest {
         Intent[] map = new Intent[1];
         AppHost.waitFor("map app", () -> (map[0] = shadowOf(app).getNextStartedActivity()) != null
                 && String.valueOf(map[0].getData()).startsWith("bdapp://map/direction?origin=28.01,120.65&destination=27.99,120.70"), 10000);
+
+        // A link on the page leads to another site: the bridge gives that site no device info.
+        assertNotNull(bridge.deviceInfo());
+        web.getWebViewClient().onPageStarted(webView, "https://elsewhere.example/", null);
+        assertNull(bridge.deviceInfo());
     }
 }
