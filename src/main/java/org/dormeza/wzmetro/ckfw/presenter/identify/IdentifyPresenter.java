@@ -8,6 +8,7 @@ import com.android.mvp.presenter.BasePresenterImp;
 import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -27,6 +28,7 @@ import org.dormeza.wzmetro.ckfw.utils.SharedPreferencesUtils;
 public class IdentifyPresenter extends BasePresenterImp<Identify> {
     private ProgressDialog mProgressDialog;
     private MessageDialog<Object> mMessageDialog;
+    private Disposable mSubscribe;
 
     @Override
     public void initPresenterData() {
@@ -69,7 +71,7 @@ public class IdentifyPresenter extends BasePresenterImp<Identify> {
         Gson gson = new Gson();
         String json = gson.toJson(map);
         // The dialog is shown before encryption, so every exit below must dismiss it, including
-        // the catch.
+        // the catch and onDestroy, which drops the request.
         mProgressDialog.show();
         try {
 
@@ -78,7 +80,7 @@ public class IdentifyPresenter extends BasePresenterImp<Identify> {
                 "MIIBIjANBgkqhkiG9w0B AQEFAAOCAQ8AMIIBCgKCAQEAlBWpXeteta/JOAxsNuEICiLbJH989UjL00nFN1VtOZwKQwFmQbMunW3pwKyF3tCp2oOQtDG9+PwpWyIBvJfPSnOhugX9d211dzQcGJLLiJ8j9A7BUTu9wO39NpPyp1r3P0izhi8ZYeKR2wUiwq0Nrb3HsEQMEuV/HDpOHlLBrHP9F3ldhO73+JIifTN4ucdhZUMbRI3Rp5wWr54YcQ03ttazGEHbl6OGv5w2F66uZFD/iTJ3kdc0N1XbUP0nIU8nr3Rhbbx9jIql/KsdNZdsGooXm75HbAmDAfBC0dWWmSV8kNsay5QsmE7Ns6NL6FhQD++DW5LtPkGEjrbE0mEoLQIDAQAB");
             // The request runs on the io scheduler. Results are delivered on the main thread
             // because both callbacks touch dialogs.
-            Net.getInstance().getUserHttpHelper().submitCertifyInfo(jsonEntry, imageEncode)
+            mSubscribe = Net.getInstance().getUserHttpHelper().submitCertifyInfo(jsonEntry, imageEncode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
@@ -130,5 +132,12 @@ public class IdentifyPresenter extends BasePresenterImp<Identify> {
             mMessageDialog.show();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSubscribe != null) mSubscribe.dispose();
+        mProgressDialog.dismiss();
+        super.onDestroy();
     }
 }
