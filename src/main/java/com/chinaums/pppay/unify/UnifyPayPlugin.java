@@ -35,13 +35,16 @@ public class UnifyPayPlugin {
 	 * 单例模式
 	 */
 	public static UnifyPayPlugin getInstance(Context context) {
-		// Double-checked locking on mLock, so only one instance is built when callers race.
+		// Double-checked locking on mLock, so only one instance is built when callers race. A later
+		// caller's context replaces one that the system has collected.
 		if (mInstance == null) {
 			synchronized (mLock) {
 				if (mInstance == null) {
 					mInstance = new UnifyPayPlugin(context);
 				}
 			}
+		} else if (context != null && mInstance.mContext.get() == null) {
+			mInstance.mContext = new WeakReference<Context>(context);
 		}
 
 		return mInstance;
