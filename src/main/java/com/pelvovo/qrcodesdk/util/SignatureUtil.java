@@ -29,10 +29,9 @@ public class SignatureUtil {
     }
 
     public static byte[] xorDecode(byte[] input) {
-        if(input==null) return null;
+        if(input==null || input.length==0) return input;
         byte[] array = input;
-        // Runs backwards so each byte is undone with the previous still-encoded byte. An empty
-        // array throws at array[0].
+        // Runs backwards so each byte is undone with the previous still-encoded byte.
         for (int i = array.length - 1; i > 0; --i) {
             array[i] ^= array[i - 1];
         }
